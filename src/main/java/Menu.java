@@ -1,0 +1,967 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Menu {
+
+	private boolean bi;
+	private boolean bj;
+	private boolean bk;
+
+	private int c;
+
+	private byte no;
+	private static final int _noti = 3;
+	private static final int _yesi = 68;
+	private static final int _yesti = 20;
+
+	private static final byte _contitem = 0;
+	private static final byte _helpitem = 1;
+	private static final byte _optionsitem = 2;
+	private static final byte _aboutitem = 3;
+	private static final byte _exititem = 4;
+	private static final byte _soundsitem = 5;
+	private static final byte _restartitem = 6;
+	private static final byte _backitem = 7;
+	private static final byte _replaceitem = 8;
+	private static final byte _melodyitem = 9;
+	private static final byte _yestemp = 10;
+	private static final byte _notemp = 11;
+	private static final byte _vibrate = 12;
+	private static final byte _records = 13;
+	
+	private static final int _listm = 40;
+
+	public byte type;
+
+	public static final byte TYPE_LOGO = 0;
+	public static final byte TYPE_MAIN = 1;
+	public static final byte TYPE_OPTIONS = 2;
+	public static final byte TYPE_INGAME = 3;
+	public static final byte TYPE_HELP_0 = 4;
+	public static final byte TYPE_HELP_1 = 5;
+	public static final byte TYPE_ASK = 6;
+	public static final byte TYPE_SCORES = 7;
+
+	public static final byte TYPE_NEWGAMES = 9;
+	public static final byte TYPE_CONTINUE = 10;
+	public static final byte TYPE_ENTER_NAME = 11;
+
+	public static final byte TYPE_LOADING = 12;
+
+	private Image buj;
+	private byte buybj;
+
+	private static final byte _seax = 38;
+	private static final byte _seaxdy = 20;
+	public int flx;
+
+	private GameScreen gameScreen = null;
+
+	public int helplen;
+	public static final int helpx0 = 12;
+	public int helpy;
+	public int helpy0;
+	public int helpyn;
+	public Image imgFlash;
+	private byte itemLength;
+	private byte[] items;
+	public Image logo;
+	private byte menupadding = 10;
+	private byte seabi;
+	
+	private static final byte _seaYc = 101;
+	private static final int _seaYi = 64;
+	private byte seaAnimator;
+	private byte seaAnimatorMax;
+	
+	private byte seax;
+	private byte seabibi;
+	
+	private Random random;
+	
+	private static final byte line = 12;
+	
+	private long currentTimeMillis;
+	private static final int _setyn = 1000;
+	private long long14;
+	
+	private long long2;
+
+	private boolean setfprg;
+
+	private int p;
+
+	private int li;
+
+	private Image splash;
+
+	public Menu(GameScreen gameScreen) {
+		seax = -8;
+		seabibi = 15;
+		seabi = 0;
+		seaAnimator = 0;
+		flx = 64;
+		currentTimeMillis = 0L;
+		long2 = 0L;
+		random = null;
+		no = 0;// selected
+		menupadding = 10;
+		type = -1;
+		items = new byte[9];
+		itemLength = 0;
+		splash = null;
+		logo = null;
+		imgFlash = null;
+		buj = null;
+		buybj = 0;
+		seaAnimatorMax = 0;
+		bi = false;
+		bj = false;
+		bk = true;
+		setfprg = false;
+		long14 = 0L;
+		c = 0; // timer
+		li = 0;
+		p = 0;
+		this.gameScreen = gameScreen;
+		random = new Random();
+	}
+
+	// Cycles the current name character through the letters of the pressed key
+	private void changeValue(int ci) {
+		// Keys 48 and 49 give f == l == 32, so they alternate between a space and their own digit.
+		byte f = 32;
+		byte l = 32;
+		byte lj = 48;
+		switch (ci) {
+		case 48:
+			f = 32;
+			l = 32;
+			lj = 48;
+			break;
+		case 49:
+			f = 32;
+			l = 32;
+			lj = 49;
+			break;
+		case 50:
+			f = 65;
+			l = 67;
+			lj = 50;
+			break;
+		case 51:
+			f = 68;
+			l = 70;
+			lj = 51;
+			break;
+		case 52:
+			f = 71;
+			l = 73;
+			lj = 52;
+			break;
+		case 53:
+			f = 74;
+			l = 76;
+			lj = 53;
+			break;
+		case 54:
+			f = 77;
+			l = 79;
+			lj = 54;
+			break;
+		case 55:
+			f = 80;
+			l = 83;
+			lj = 55;
+			break;
+		case 56:
+			f = 84;
+			l = 86;
+			lj = 56;
+			break;
+		case 57:
+			f = 87;
+			l = 90;
+			lj = 57;
+			break;
+		}
+
+		// Names holds 5 chars per row, so li * 5 + no addresses character no of score row li; no
+		// stays below itemLength (5) in name entry.
+		if (gameScreen.Names[li * 5 + no] == l) {
+			// After the last letter of a key comes its digit (lj), and the next press wraps to the
+			// first letter because the digit is outside f..l.
+			gameScreen.Names[li * 5 + no] = (char) lj;
+		} else {
+			gameScreen.Names[li * 5 + no]++;
+			// Any char outside this key's range, such as the '-' placeholder or a letter from
+			// another key, jumps to the key's first letter. For example, key 50 cycles A, B, C,
+			// '2', A.
+			if (gameScreen.Names[li * 5 + no] < f
+					|| gameScreen.Names[li * 5 + no] > l) {
+				gameScreen.Names[li * 5 + no] = (char) f;
+			}
+		}
+	}
+
+	public void commandAction(boolean flag) {
+		if (!flag && !gameScreen.gameCreated()) {
+			setActive((byte) 1);
+			return;
+		}
+	}
+
+	public int draw() {
+		// Menus with bi set redraw every frame; others draw only once after bj is set by a key or
+		// state change, and then bj is cleared.
+		if (!bi) {
+			if (!bj) {
+				return 0;
+			}
+			bj = false;
+		}
+		switch (type) {
+		case TYPE_HELP_1:
+		case TYPE_HELP_0:
+			drawHelp();
+			break;
+
+		case TYPE_LOGO:
+			drawIntro();
+			// The logo screen returns 30 instead of 0; the caller decides what this value means.
+			return 30;
+
+		case TYPE_MAIN:
+		case TYPE_OPTIONS:
+		case TYPE_NEWGAMES:
+			drawMain();
+			break;
+
+		case TYPE_INGAME:
+			drawItems();
+			break;
+
+		case TYPE_ASK:
+			drawConfirm();
+			break;
+
+		case TYPE_SCORES:
+			drawScores();
+			break;
+
+		case TYPE_ENTER_NAME:
+			// Move to the next character once the key has not been pressed for a while
+			if (long14 != -1L && _setyn < System.currentTimeMillis() - long14) {
+				no++;
+				if (no >= itemLength) {
+					no = 0;
+				}
+				long14 = -1L;
+			}
+			drawNameEntry();
+			break;
+			
+		default:
+			break;
+		}
+		return 0;
+	}
+
+	private void drawConfirm() {
+		drawMain();
+		gameScreen.drawString(gameScreen.st.get("Are you sure?"), 10,
+				220 - 55, false, false);
+	}
+
+	public void drawHelp() {
+		int i;
+		// 16 + 16 + 4 = 36 px top margin below the "Help" title.
+		helpy0 = 16
+				+ ((8) << 1)
+				+ 4;
+		helpyn = 220 - 16 - 8;
+		gameScreen.scrGrap.drawImage(gameScreen.bumaga, 0, 0, 20);
+		gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, 220
+				- gameScreen.Pechatj.getHeight(), 20);
+		gameScreen.drawString(gameScreen.st.get("Help"), 0, 14, true, false);
+
+		// no is the scroll offset in help, so each step of no shifts the text up by 8 px; each
+		// line then advances 11 px. Lines above helpy0 - 8 are skipped, and drawing stops past
+		// helpyn.
+		i = helpy0 + (- no) * 8 - 8;
+		switch (type) {
+		case TYPE_HELP_0:
+			helplen = gameScreen.st.help1[gameScreen.st.locint].length;
+			break;
+
+		case TYPE_HELP_1:
+			helplen = gameScreen.st.control1[gameScreen.st.locint].length;
+			break;
+		}
+		for (int a = 0; a < helplen; a++) {
+			i += (8 + 3);
+			if (i < helpy0 - 8) {
+				continue;
+			}
+			if (i > helpyn) {
+				break;
+			}
+			gameScreen.scrGrap.setColor(0x00FFffFF);
+			switch (type) {
+			case TYPE_HELP_0:
+				gameScreen.drawString(
+						gameScreen.st.help1[gameScreen.st.locint][a],
+						helpx0, i, false, false);
+				break;
+
+			case TYPE_HELP_1:
+				gameScreen.drawString(
+						gameScreen.st.control1[gameScreen.st.locint][a], helpx0, i,
+						false, false);
+				break;
+			}
+		}
+
+		gameScreen.scrGrap.setColor(0);
+		// Up and down arrows appear only when there is more text to scroll to; c (0..9) moves each
+		// arrow up to 4 px.
+		if (no > 0 && itemLength > 0) {
+			gameScreen.drawTriagle(176 >> 1, 0 + 5
+					- (c >> 1), 0, 5);
+		}
+		if (no < itemLength - 1) {
+			gameScreen.drawTriagle(176 >> 1, 220 - 10
+					+ (c >> 1), 1, 5);
+		}
+		c++;
+		if (c >= 10) {
+			c = 0;
+		}
+		gameScreen.repaint();
+		gameScreen.serviceRepaints();
+	}
+	
+	private void drawItems() {
+		// The box height is 11 px per item; for 5 in-game items, k = 55, so the box is centred at
+		// y = (220 - 55) / 2 = 82.
+		int k = itemLength * (8 + 3);
+		gameScreen.scrGrap.setColor(15789025);
+		int l = 110;
+		gameScreen.scrGrap.fillRect(176 - l >> 1,
+				220 - k >> 1,
+				l, k + 4);
+		int i = 220 - k >> 1;
+		for (byte a = 0; a < itemLength; a++) {
+			// The highlight is hidden while bk is false.
+			if (a == no && bk) {
+				gameScreen.scrGrap.setColor(0x00cccccc);
+				gameScreen.scrGrap.fillRect(176 - l >> 1, i
+						+ 3, l, 8);
+			}
+			i += (8 + 3);
+			gameScreen.drawString(itemText(a), 0, i
+					- 8, true, false);
+		}
+		gameScreen.scrGrap.setColor(0);
+		gameScreen.scrGrap.drawRect(176 - l >> 1, 220 - k >> 1,
+				l, k + 5);
+	}
+
+	private void drawIntro() {
+		// The intro runs as a state machine on no: load the logo, scroll it from below the screen
+		// to the centre, load the splash, wait _yesti frames, draw it, then wait 100 frames and
+		// open the main menu.
+		switch (no) {
+		case 0:
+			try {
+				logo = Image.createImage("/images/logo.png");
+			} catch (Exception e) {
+			}
+			gameScreen.scrGrap.setColor(0);
+			gameScreen.scrGrap.fillRect(0, 0, 176, 220);
+			// If logo.png fails to load, logo stays null and this line throws.
+			li = 220 + (logo.getHeight() >> 1);
+			no++;
+			break;
+
+		case 1: {
+			gameScreen.scrGrap.drawImage(logo, 176 >> 1, li, 3);
+			li--;
+			if (li <= 220 >> 1) {
+				logo = null;
+				no++;
+			}
+		}
+			break;
+
+		case 2:
+		
+			try {
+				splash = Image.createImage("/images/zastavka.png");
+			} catch (Exception e) {
+			}
+			c = 0;
+			no++;
+			break;
+
+		case 3:
+			c++;
+			if (c >= _yesti) {
+				no++;
+			}
+			break;
+
+		case 4:
+			gameScreen.scrGrap.drawImage(splash, 176 >> 1, 220 >> 1, 3);
+			c = 0;
+			no++;
+			break;
+
+		case 5:
+			c++;
+			if (c >= 100) {
+				splash = null;
+				loadimages();
+				gameScreen.loadsea();
+				setActive((byte) 1);
+			}
+			break;
+
+		}
+	}
+
+	private void drawMain() {
+		boolean flag = false;
+		updateAnimation();
+		gameScreen.scrGrap.setColor(0);
+		gameScreen.scrGrap.fillRect(0, 0, 176, 131);
+		try {
+			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax, _seaYc
+					+ seabibi - 7, 20);
+			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax + _seaYi, _seaYc
+					+ seabibi - 7, 20);
+			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], seax + 128,
+					_seaYc + seabibi - 7, 20);
+			gameScreen.schet();
+			int i = 20;
+			for (byte byte1 = 0; byte1 < itemLength; byte1++) {
+				// Items are stacked up from 20 px above the bottom, 12 px apart, so the last item
+				// is always at y = 200.
+				int j = 220 - i
+						- line * (itemLength - byte1 - 1);
+				gameScreen.drawString(itemText(byte1), 0 + _seax, j, false,
+						false);
+			}
+
+			int i1 = 220 - i
+					- line * (itemLength - no - 1);
+			// The buoy marks the selected row, and buybj (0..3) makes it bob.
+			gameScreen.scrGrap.drawImage(buj, 0 + _seax - buj.getWidth() - 2, i1
+					- buj.getHeight() + buybj + 8, 20);
+			if (gameScreen.flash) {
+				gameScreen.scrGrap.drawImage(imgFlash, flx, 2, 20);
+				// flag is always false, so the flash shows for only one frame per request.
+				gameScreen.flash = flag;
+			}
+		} catch (Exception e) {
+			System.out.println((new StringBuffer("Error draw main=")).append(e)
+					.toString());
+		}
+	}
+
+	private void drawNameEntry() {
+		try {
+			gameScreen.scrGrap.drawImage(gameScreen.bumaga, 0, 0, 20);
+			gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, 220
+					- gameScreen.Pechatj.getHeight(), 20);
+			gameScreen.drawRecords();
+			c++;
+			// Blinking cursor under the character being edited
+			if ((c / 5) % 2 == 0) {
+				gameScreen.scrGrap.setColor(0);
+				gameScreen
+						.scrGrap.fillRect(
+								82 + no * gameScreen.strW2,
+								4 + 8 * 5 + (8 + 3) * li,
+								gameScreen.strW2, 2);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	private void drawScores() {
+		try {
+			gameScreen.scrGrap.drawImage(gameScreen.bumaga, 0, 0, 20);
+			gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, 220
+					- gameScreen.Pechatj.getHeight(), 20);
+		} catch (Exception e) {
+		}
+		gameScreen.drawRecords();
+	}
+
+	private String itemText(byte byte0) {
+		switch (items[byte0]) {
+		case _contitem:
+			return gameScreen.st.get("Continue");
+
+		case _vibrate:
+			return gameScreen.st.get(gameScreen.Vibrate ? "Vibrate ON" : "Vibrate OFF");
+			
+		case _restartitem:
+			return gameScreen.st.get("New Games");
+
+		case _optionsitem:
+			return gameScreen.st.get("Options");
+
+		case _helpitem:
+			return gameScreen.st.get("Help");
+
+		case _exititem:
+			return gameScreen.st.get("Exit");
+
+		case _aboutitem:
+			return gameScreen.st.get("About");
+
+		case _backitem:
+			return gameScreen.st.get("Back");
+
+		case _soundsitem:
+			return gameScreen.st.get(gameScreen.Sounds ? "Sounds ON"
+					: "Sounds OFF");
+			
+		case _melodyitem:
+			return gameScreen.st.get(gameScreen.Melody ? "Melody ON"
+					: "Melody OFF");
+
+		case _replaceitem:
+			return gameScreen.st.get("Return");
+
+		case _records:
+			return gameScreen.st.get("HI-Scores");
+
+		case _yestemp:
+			return gameScreen.st.get("Yes");
+
+		case _notemp:
+			return gameScreen.st.get("No");
+		}
+		return null;
+	}
+
+	public void keyPressed(int act, int key) {
+		// While bk is false, which is only during the melody toggle, key presses and state changes
+		// are ignored.
+		if (!bk) {
+			return;
+		}
+		// Any key skips the intro and does the same loading that intro step 5 does.
+		if (type == TYPE_LOGO) {
+			logo = null;
+			loadimages();
+			gameScreen.loadsea();
+			setActive((byte) 1);
+			return;
+		}
+		if (type == TYPE_ENTER_NAME) {
+			if (key >= 48 && key <= 57) {
+				// A different digit key moves on to the next character at once, without waiting
+				// for the idle timeout; long14 == -1 means the cursor has already moved.
+				if (long14 != -1L && key != p) {
+					no++;
+					if (no >= itemLength) {
+						no = 0;
+					}
+				}
+				p = key;
+				long14 = System.currentTimeMillis();
+				changeValue(key);
+				bj = true;
+				return;
+			}
+			// A non-digit key marks the current character as committed, so the timeout in draw()
+			// will not move the cursor again.
+			long14 = -1L;
+		} else if (type == TYPE_HELP_0 || type == TYPE_HELP_1) {
+			if (act == 2) {
+				// In help, left/up and right/down switch between the two help pages instead of
+				// scrolling.
+				setActive((byte) (type == TYPE_HELP_0 ? TYPE_HELP_1 : type - 1));
+				return;
+			}
+			if (act == 5) {
+				setActive((byte) (type == TYPE_HELP_1 ? TYPE_HELP_0 : type + 1));
+				return;
+			}
+		}
+		switch (act) {
+		case 1:
+		case 2:
+			flagmenu(false);
+			break;
+
+		case 5:
+		case 6:
+			flagmenu(true);
+			break;
+
+		case 8:
+			switch (type) {
+			case TYPE_MAIN:
+			case TYPE_OPTIONS:
+			case TYPE_INGAME:
+			case TYPE_ASK:
+			case TYPE_NEWGAMES:
+			case TYPE_CONTINUE:
+				selectItem();
+				break;
+
+			case TYPE_HELP_1:
+			case TYPE_HELP_0:
+				if (gameScreen.game) {
+					gameScreen.gm.draw();
+					setActive((byte) TYPE_INGAME);
+				} else
+					setActive((byte) TYPE_MAIN);
+				break;
+
+			// Case 7 is TYPE_SCORES. Before Exit was confirmed, it returns to the main menu and
+			// starts the theme if it is not loaded; after the Yes confirmation (setfprg), it
+			// quits.
+			case 7:
+				if (!setfprg) {
+					if (gameScreen.sndSplash == null) {
+						gameScreen.sndTemaLoad();
+						gameScreen.sndStart();
+					}
+					setActive((byte) TYPE_MAIN);
+				} else {
+					gameScreen.quit();
+				}
+				break;
+
+			case TYPE_ENTER_NAME:
+				gameScreen.sndStart();
+				setActive((byte) TYPE_MAIN);
+				break;
+			}
+			break;
+		}
+
+		bj = true;
+	}
+
+	public void loadimages() {
+		try {
+			imgFlash = Image.createImage("/images/flash.png");
+			buj = Image.createImage("/images/buj.png");
+		} catch (Exception e) {
+		}
+	}
+
+	private void updateAnimation() {
+		updateSeaWave();
+
+		// Bobbing sea
+		switch (seabi) {
+		case 0:
+			seabibi--;
+			if (seabibi <= 0) {
+				seabibi = 0;
+				seabi = 1;
+			}
+			break;
+
+		case 1:
+			seabibi++;
+			if (seabibi >= _seaxdy) {
+				seabibi = _seaxdy;
+				seabi = 0;
+			}
+			break;
+		}
+
+		// Scrolling sea
+		switch (seaAnimator) {
+		case 0:
+			seax--;
+			if (seax <= -16) {
+				seax = -16;
+			}
+			break;
+
+		case 1:
+			seax++;
+			if (seax >= 0) {
+				seax = 0;
+			}
+			break;
+		}
+
+		// Bobbing buoy
+		switch (seaAnimatorMax) {
+		case 0:
+			buybj--;
+			if (buybj <= 0) {
+				buybj = 0;
+				seaAnimatorMax = 1;
+			}
+			break;
+
+		case 1:
+			buybj++;
+			if (buybj >= 3) {
+				buybj = 3;
+				seaAnimatorMax = 0;
+			}
+			break;
+		}
+	}
+
+	private void flagmenu(boolean flag) {
+		if (flag) {
+			if (no < itemLength - 1) {
+				no++;
+			}
+		} else if (no > 0) {
+			no--;
+		}
+	}
+
+	public void setActive(byte byte0) {
+		// Since bk was true to get here, this assignment has no effect.
+		if (!bk) {
+			return;
+		}
+		bk = true;
+		bj = true;
+		bi = false;
+		type = byte0;
+		// Every state change resets the selection to the first item.
+		itemLength = 0;
+		no = 0;
+		switch (type) {
+		case TYPE_LOGO:
+			bi = true;
+			break;
+
+		case TYPE_MAIN:
+			c = 1;
+			li = 2;
+
+			// byte0 is reused as an index offset: 1 when there is a game to continue, so Continue
+			// takes slot 0 and the rest shift down by one.
+			byte0 = 0;
+			if (!gameScreen.newgame) {
+				byte0 = 1;
+				items[0] = _contitem;
+			}
+			items[0 + byte0] = _restartitem;
+			items[1 + byte0] = _optionsitem;
+			items[2 + byte0] = _helpitem;
+			items[3 + byte0] = _records;
+			items[4 + byte0] = _aboutitem;
+			items[5 + byte0] = _exititem;
+			itemLength = (byte) (6 + byte0);
+			bi = true;
+			break;
+
+		case TYPE_OPTIONS:
+			c = 1;
+			li = 2;
+
+			items[0] = _melodyitem;
+			items[1] = _soundsitem;
+			items[2] = _vibrate;
+			items[3] = _backitem;
+			itemLength = 4;
+			bi = true;
+			break;
+
+		case TYPE_HELP_0:
+			bi = true;
+			c = 0;
+			// For help pages, itemLength is the scroll limit for no rather than an item count.
+			itemLength = 30;
+			break;
+
+		case TYPE_HELP_1:
+			bi = true;
+			c = 0;
+			itemLength = 47;
+			break;
+
+		// The in-game menu leaves bi false, so it redraws only on input.
+		case TYPE_INGAME:
+			items[0] = _replaceitem;
+			items[1] = _soundsitem;
+			items[2] = _vibrate;
+			items[3] = _helpitem;
+			items[4] = _exititem;
+			itemLength = 5;
+			break;
+
+		case TYPE_ASK:
+			items[0] = _yestemp;
+			items[1] = _notemp;
+			itemLength = 2;
+			bi = true;
+			break;
+
+		case TYPE_SCORES:
+			bi = true;
+			// Scores uses 10 as its scroll limit; this screen has no items array entries.
+			itemLength = 0 + 10 + 0;
+			break;
+
+		// itemLength is set here but items are not filled, so selection on this screen reads
+		// whatever items last held.
+		case TYPE_NEWGAMES:
+			c = 1;
+			li = 2;
+			itemLength = 4;
+			break;
+
+		case TYPE_ENTER_NAME:
+			bi = true;
+			itemLength = 5;
+			long14 = -1L;
+			p = 0;
+			break;
+		}
+	}
+
+	public void setPlace(int i) {
+		if (i != -1) {
+			li = i;
+			// Only the first row (Names[0..4]) is reset to '-', not row li; changeValue writes to
+			// row li.
+			for (byte byte0 = 0; byte0 < 5; byte0++) {
+				gameScreen.Names[byte0] = 45;
+			}
+
+			setActive((byte) TYPE_ENTER_NAME);
+			return;
+		} else {
+			setActive((byte) TYPE_SCORES);
+			return;
+		}
+	}
+	
+	private void selectItem() {
+		switch (items[no]) {
+		case _contitem:
+			gameScreen.gameAction((byte) 0);
+			gameScreen.gm.mode = 1;
+			break;
+
+		case _optionsitem:
+			setActive((byte) TYPE_OPTIONS);
+			break;
+
+		case _aboutitem:
+			setActive((byte) TYPE_LOGO);
+			break;
+
+		case _helpitem:
+			if (gameScreen.bumaga == null) {
+				gameScreen.loadblank();
+			}
+			setActive((byte) TYPE_HELP_0);
+			break;
+
+		case _exititem:
+			if (type == TYPE_INGAME) {
+				gameScreen.gameAction((byte) 1);
+				break;
+			} else {
+				setActive((byte) TYPE_ASK);
+			}
+			break;
+
+		case _soundsitem:
+			gameScreen.Sounds = !gameScreen.Sounds;
+			break;
+
+		case _restartitem:
+			gameScreen.newgame = true;
+			gameScreen.Sgame = false;
+			gameScreen.stranicas = 0;
+			gameScreen.evenfazas = 0;
+			gameScreen.gameAction((byte) 0);
+			gameScreen.plScores = 0;
+			gameScreen.gm.mode = 1;
+			break;
+
+		case _backitem:
+			setActive((byte) TYPE_MAIN);
+			break;
+
+		case _melodyitem:
+			// bk blocks input while the sound starts or stops.
+			bk = false;
+			gameScreen.Melody = !gameScreen.Melody;
+			if (gameScreen.Melody)
+				gameScreen.sndStart();
+			else
+				gameScreen.sndStop();
+			bk = true;
+			break;
+			
+		case _replaceitem:
+			gameScreen.gameAction((byte) 0);
+			break;
+
+		case _records:
+			if (gameScreen.bumaga == null) {
+				gameScreen.loadblank();
+			}
+			setActive((byte) TYPE_SCORES);
+			break;
+
+		case _vibrate:
+			gameScreen.Vibrate = !gameScreen.Vibrate;
+			break;
+
+		case _yestemp:
+			gameScreen.drawLoading((byte) 25);
+			gameScreen.drawLoading((byte) 45);
+			// Levels below 8 reset progress to a new game; at 8 or more, saved progress is clamped
+			// to level 8, phase 6, before the records are written.
+			if (gameScreen.stranicas < 8) {
+				gameScreen.newgame = true;
+				gameScreen.Sgame = false;
+				gameScreen.stranicas = 0;
+				gameScreen.evenfazas = 0;
+			} else {
+				gameScreen.newgame = false;
+				gameScreen.Sgame = true;
+				gameScreen.stranicas = 8;
+				gameScreen.evenfazas = 6;
+			}
+			gameScreen.writeRecords();
+			gameScreen.drawLoading((byte) 65);
+			setfprg = true;
+			if (gameScreen.bumaga == null) {
+				gameScreen.loadblank();
+			}
+			setActive((byte) TYPE_SCORES);
+			break;
+
+		case _notemp:
+			setActive((byte) TYPE_MAIN);
+			break;
+		}
+	}
+
+	private void updateSeaWave() {
+		currentTimeMillis = System.currentTimeMillis();
+		if (currentTimeMillis - long2 >= 3000L) {
+			long2 = currentTimeMillis;
+			// Every 3 s the sea drift direction is picked at random; seax then moves between -16
+			// and 0.
+			seaAnimator = (byte) ((Math.abs(random.nextInt())) % 2);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+/**
+ * Game-loop thread; each pass calls draw and then sleeps for the rest of the frame period that
+ * draw returned.
+ */
+public class TT extends Thread {
+	private GameScreen tt=null;
+	
+	public TT(GameScreen screen)
+	{
+		tt=screen;
+	}
+	
+	public TT()
+	{
+		
+	}
+
+    public void run()
+	{
+    	while(true&isAlive()){  
+    		long ticks=System.currentTimeMillis();
+    		int t=tt.draw();
+    		long sleep=System.currentTimeMillis()-ticks;
+    		// A frame that took longer than its period is followed at once by the next frame, with
+    		// no sleep.
+    		if(sleep<t)
+    			sleep=(long)t-sleep;
+    		else
+    			sleep=0;
+    		try
+    		{
+    			Thread.sleep(sleep);
+    		}catch(Exception e){ }
+		}	
+    }
+}
