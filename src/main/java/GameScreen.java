@@ -54,7 +54,7 @@ public class GameScreen extends Canvas
 	public Random rnd=null;
 	
 	//Экранный буфер
-	public static final int scrW=176,scrH=220;
+	public static final int SCREEN_WIDTH=176,SCREEN_HEIGHT=220;
 	public Image scrImg=null;
 	public Graphics scrGrap=null;
 	
@@ -666,7 +666,7 @@ public class GameScreen extends Canvas
 		setFullScreenMode(true);
 		try
 		{
-			scrImg=Image.createImage(scrW,scrH);
+			scrImg=Image.createImage(SCREEN_WIDTH,SCREEN_HEIGHT);
 			scrGrap=scrImg.getGraphics();
 		}catch(Exception e){}
 		st=new Strings(this);
