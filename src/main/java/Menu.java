@@ -835,10 +835,9 @@ public class Menu {
 	public void setPlace(int i) {
 		if (i != -1) {
 			li = i;
-			// Only the first row (Names[0..4]) is reset to '-', not row li; changeValue writes to
-			// row li.
+			// Row li, the one that name entry edits, starts as '-----'.
 			for (byte byte0 = 0; byte0 < 5; byte0++) {
-				gameScreen.Names[byte0] = 45;
+				gameScreen.Names[li * 5 + byte0] = 45;
 			}
 
 			setActive((byte) TYPE_ENTER_NAME);

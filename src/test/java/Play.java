@@ -40,6 +40,13 @@ public class Play {
 		return p;
 	}
 
+	/** Selects New Games, the first item of the main menu, and waits for the first story page. */
+	public Game newGame() {
+		press(FIRE);
+		waitFor("story page 1", () -> gs.gm.State == Game.GS_TEXT && gs.stranicas == 1);
+		return gs.gm;
+	}
+
 	/** Presses a key, waits until the loop thread has handled it, and releases it. */
 	public void press(int key) {
 		gs.keyPressed(key);

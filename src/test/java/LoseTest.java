@@ -1,0 +1,61 @@
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 14: the loss screen, then game over: name entry for a score that makes the table, else the table. */
+public class LoseTest {
+	private final Play p = Play.toMainMenu();
+
+	@Test
+	public void aLossOpensNameEntryForATableScoreAndTheTableForAnyOther() throws Exception {
+		int[] looser = new int[1];
+		Image.createImage("/images/looser.png").getRGB(looser, 0, 1, 0, 0, 1, 1);
+
+		lose(500);
+		Play.waitFor("the loss picture", () -> p.pixel(88, 110) == (looser[0] & 0xFFFFFF));
+		Play.waitFor("name entry", () -> p.gs.mn.type == Menu.TYPE_ENTER_NAME);
+		assertEquals(null, p.gs.gm);
+		p.press('2');
+		p.press('2'); // A, then B
+		p.press('3'); // another key moves on: D
+		p.press(Play.FIRE);
+		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
+		assertEquals("BD---", row(0));
+
+		// a lower score takes the second row; the top row keeps its name
+		lose(100);
+		Play.waitFor("name entry", () -> p.gs.mn.type == Menu.TYPE_ENTER_NAME);
+		assertEquals("-----", row(1));
+		p.press('8'); // T
+		p.press(Play.RIGHT, 2); // the cursor moves two letters on
+		p.press('9'); // W
+		p.press(Play.LEFT); // and one back
+		p.press('2'); // A
+		p.press(Play.FIRE);
+		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
+		assertEquals("BD---", row(0));
+		assertEquals("TAW--", row(1));
+		int[] scores = (int[]) Play.get(p.gs, "scores");
+		assertEquals(500, scores[0]);
+		assertEquals(100, scores[1]);
+
+		// no points: the table, and fire goes back to the main menu
+		lose(0);
+		Play.waitFor("the score table", () -> p.gs.mn.type == Menu.TYPE_SCORES);
+		p.press(Play.FIRE);
+		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
+		assertEquals(0, scores[2]);
+	}
+
+	private void lose(int points) {
+		Game gm = p.newGame();
+		p.gs.plScores = points;
+		gm.State = Game.GS_LOSE;
+	}
+
+	private String row(int i) {
+		return new String(p.gs.Names, i * 5, 5);
+	}
+}
