@@ -2473,10 +2473,9 @@ public class Game
             enemyOffsetY = new byte[enemyCount];
             posX = new int[enemyCount];
             posY = new int[enemyCount];
-            // Holes are sized by energy; the loop below writes indices below enemyCount, so energy
-            // must be at least enemyCount here.
-            holeX = new int[gs.energy];
-            holeY = new int[gs.energy];
+            // One hole slot per enemy, as the loop below fills them.
+            holeX = new int[enemyCount];
+            holeY = new int[enemyCount];
             for (int i = 0; i < enemyCount; i++)
             {
                 dying[i] = false;

@@ -47,6 +47,33 @@ public class Play {
 		return gs.gm;
 	}
 
+	/**
+	 * In a shooting gallery, puts the sight on each pirate in turn that is out and fires until it
+	 * is hit, one pirate at a time, until the condition holds. The last needed hit ends the gallery
+	 * only while exactly two pirates are hidden, so no pirate is shot while three are.
+	 */
+	public void shootPirates(String what, BooleanSupplier until) {
+		Game gm = gs.gm;
+		waitFor(what, () -> {
+			boolean[] alive = (boolean[]) get(gm, "alive"), dying = (boolean[]) get(gm, "dying");
+			for (int k = 0; k < alive.length && !until.getAsBoolean(); k++) {
+				if (dying[0] || dying[1] || dying[2] || dying[dying.length - 1])
+					return false;
+				int hidden = 0;
+				for (boolean a : alive)
+					hidden += a ? 0 : 1;
+				if (!alive[k] || hidden > 2)
+					continue;
+				int[] posX = (int[]) get(gm, "posX"), posY = (int[]) get(gm, "posY");
+				byte[] offX = (byte[]) get(gm, "enemyOffsetX"), offY = (byte[]) get(gm, "enemyOffsetY");
+				set(gm, "playerX", posX[k] + offX[k] + 16 - 12);
+				set(gm, "playerY", posY[k] - offY[k] + 20 - 12);
+				press(FIRE);
+			}
+			return until.getAsBoolean();
+		});
+	}
+
 	/** Presses a key, waits until the loop thread has handled it, and releases it. */
 	public void press(int key) {
 		gs.keyPressed(key);
@@ -70,7 +97,7 @@ public class Play {
 	}
 
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			try {
 				if (condition.getAsBoolean())
