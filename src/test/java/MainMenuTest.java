@@ -1,0 +1,30 @@
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 2: up and down move the buoy marker over the main menu's items, and fire selects. */
+public class MainMenuTest {
+	private final Play p = Play.toMainMenu();
+
+	@Test
+	public void theBuoyFollowsUpAndDownAndFireSelects() throws Exception {
+		int[] buoy = new int[1];
+		Image.createImage("/images/buj.png").getRGB(buoy, 0, 1, 0, 0, 1, 1);
+		assertBuoyAt(0, buoy[0] & 0xFFFFFF);
+		p.press(Play.DOWN, 7);
+		assertBuoyAt(5, buoy[0] & 0xFFFFFF); // stops at Exit
+		p.press(Play.UP, 3);
+		assertBuoyAt(2, buoy[0] & 0xFFFFFF);
+		p.press(Play.FIRE);
+		Play.waitFor("help", () -> p.gs.mn.type == Menu.TYPE_HELP_0);
+	}
+
+	/** The marker stands left of item row, which is drawn 12 pixels above the next one, the last at y 200. */
+	private void assertBuoyAt(int row, int colour) {
+		assertEquals(row, Play.getInt(p.gs.mn, "no"));
+		int y = 200 - 12 * (5 - row);
+		Play.waitFor("the buoy at row " + row, () -> p.pixel(28, y) == colour);
+	}
+}

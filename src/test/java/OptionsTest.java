@@ -1,0 +1,46 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: Options toggles Melody, Sounds and Vibrate, and Back returns to the main menu. */
+public class OptionsTest {
+	private final Play p = Play.toMainMenu();
+
+	@Test
+	public void eachItemTogglesItsSetting() {
+		p.press(Play.DOWN);
+		p.press(Play.FIRE);
+		Play.waitFor("options", () -> p.gs.mn.type == Menu.TYPE_OPTIONS);
+		assertTrue(p.gs.Melody);
+		p.press(Play.FIRE);
+		assertFalse(p.gs.Melody);
+		assertNull("the theme is stopped", p.gs.sndSplash);
+		p.press(Play.FIRE);
+		assertTrue(p.gs.Melody);
+
+		p.press(Play.DOWN);
+		p.press(Play.FIRE);
+		assertFalse(p.gs.Sounds);
+		p.press(Play.DOWN);
+		p.press(Play.FIRE);
+		assertFalse(p.gs.Vibrate);
+		p.press(Play.DOWN);
+		p.press(Play.FIRE);
+		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
+		assertEquals(0, Play.getInt(p.gs.mn, "no"));
+		assertFalse(p.gs.Sounds);
+
+		// with Sounds off a shot in the game makes no sound
+		Game gm = p.newGame();
+		gm.minigame = 4;
+		gm.mode = Game.game;
+		gm.State = Game.GS_LEVEL;
+		Play.waitFor("the gallery", () -> gm.State == Game.GS_PLAYING && gm.mozhno);
+		p.press(Play.FIRE);
+		assertEquals(5, Play.getInt(gm, "ammo"));
+		assertNull(gm.sndShoot0);
+	}
+}
