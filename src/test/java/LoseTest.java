@@ -3,6 +3,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 14: the loss screen, then game over: name entry for a score that makes the table, else the table. */
 public class LoseTest {
@@ -17,6 +18,8 @@ public class LoseTest {
 		Play.waitFor("the loss picture", () -> p.pixel(88, 110) == (looser[0] & 0xFFFFFF));
 		Play.waitFor("name entry", () -> p.gs.mn.type == Menu.TYPE_ENTER_NAME);
 		assertEquals(null, p.gs.gm);
+		assertTrue("a game over before page 8 resets the progress", p.gs.newgame);
+		assertEquals(0, p.gs.stranicas);
 		p.press('2');
 		p.press('2'); // A, then B
 		p.press('3'); // another key moves on: D
@@ -41,12 +44,20 @@ public class LoseTest {
 		assertEquals(500, scores[0]);
 		assertEquals(100, scores[1]);
 
+		// a tie ranks below the score it ties
+		lose(100);
+		Play.waitFor("name entry", () -> p.gs.mn.type == Menu.TYPE_ENTER_NAME);
+		assertEquals(2, Play.getInt(p.gs.mn, "li"));
+		assertEquals("TAW--", row(1));
+		p.press(Play.FIRE);
+		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
+
 		// no points: the table, and fire goes back to the main menu
 		lose(0);
 		Play.waitFor("the score table", () -> p.gs.mn.type == Menu.TYPE_SCORES);
 		p.press(Play.FIRE);
 		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
-		assertEquals(0, scores[2]);
+		assertEquals(0, scores[3]);
 	}
 
 	private void lose(int points) {
