@@ -14,11 +14,7 @@ public class InGameMenuTest {
 
 	@Test
 	public void theMenuPausesPlayAndExitEndsTheGame() {
-		Game gm = p.newGame();
-		gm.minigame = 4;
-		gm.mode = Game.game;
-		gm.State = Game.GS_LEVEL;
-		Play.waitFor("the gallery", () -> gm.State == Game.GS_PLAYING && gm.mozhno);
+		Game gm = p.minigame(4);
 		p.press(Play.SOFT1);
 		assertEquals("the left soft key fires", 5, Play.getInt(gm, "ammo"));
 

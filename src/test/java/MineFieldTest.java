@@ -13,7 +13,7 @@ public class MineFieldTest {
 
 	@Test
 	public void steerShootAndCross() {
-		Game gm = mineField(p.newGame());
+		Game gm = p.minigame(1);
 		for (int c = 0; c < 74; c++)
 			gm.mini[c] = new int[5]; // no mine on the way but the last column's
 		int y = Play.getInt(gm, "playerY");
@@ -46,7 +46,7 @@ public class MineFieldTest {
 
 	@Test
 	public void eachMineCostsEnergyAndNoneLeftLoses() {
-		Game gm = mineField(p.newGame());
+		Game gm = p.minigame(1);
 		assertEquals(3, p.gs.energy);
 		// a mine in every column of the ship's row, so they come one at a time
 		for (int[] column : gm.mini)
@@ -57,13 +57,5 @@ public class MineFieldTest {
 		Play.waitFor("the loss", () -> gm.State == Game.GS_LOSE);
 		assertEquals(0, p.gs.energy);
 		Play.waitFor("game over", () -> p.gs.gm == null && p.gs.mn.type == Menu.TYPE_SCORES);
-	}
-
-	private Game mineField(Game gm) {
-		gm.minigame = 1;
-		gm.mode = Game.game;
-		gm.State = Game.GS_LEVEL;
-		Play.waitFor("the mine field", () -> gm.State == Game.GS_PLAYING && gm.mozhno);
-		return gm;
 	}
 }

@@ -34,11 +34,7 @@ public class OptionsTest {
 		assertFalse(p.gs.Sounds);
 
 		// with Sounds off a shot in the game makes no sound
-		Game gm = p.newGame();
-		gm.minigame = 4;
-		gm.mode = Game.game;
-		gm.State = Game.GS_LEVEL;
-		Play.waitFor("the gallery", () -> gm.State == Game.GS_PLAYING && gm.mozhno);
+		Game gm = p.minigame(4);
 		p.press(Play.FIRE);
 		assertEquals(5, Play.getInt(gm, "ammo"));
 		assertNull(gm.sndShoot0);

@@ -47,6 +47,16 @@ public class Play {
 		return gs.gm;
 	}
 
+	/** Begins a minigame from a new game's first story page, as a buoy does but without its message. */
+	public Game minigame(int number) {
+		Game gm = newGame();
+		gm.minigame = (byte) number;
+		gm.mode = Game.game;
+		gm.State = Game.GS_LEVEL;
+		waitFor("minigame " + number, () -> gm.State == Game.GS_PLAYING && gm.mozhno);
+		return gm;
+	}
+
 	/**
 	 * In a shooting gallery, puts the sight on each pirate in turn that is out and fires until it
 	 * is hit, one pirate at a time, until the condition holds. The last needed hit ends the gallery

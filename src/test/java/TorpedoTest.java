@@ -13,7 +13,7 @@ public class TorpedoTest {
 
 	@Test
 	public void steerLaunchAndSinkEveryTarget() {
-		Game gm = duel(p.newGame());
+		Game gm = p.minigame(3);
 		p.gs.energy = 8;
 		int x = Play.getInt(gm, "playerX");
 		p.press(Play.RIGHT);
@@ -35,18 +35,10 @@ public class TorpedoTest {
 
 	@Test
 	public void enemyTorpedoesCostEnergyUntilTheDuelIsLost() {
-		Game gm = duel(p.newGame());
+		Game gm = p.minigame(3);
 		assertEquals(2, p.gs.energy);
 		Play.waitFor("an enemy torpedo's hit", () -> p.gs.energy == 1);
 		Play.waitFor("the loss", () -> gm.State == Game.GS_LOSE);
 		assertEquals(0, p.gs.energy);
-	}
-
-	private Game duel(Game gm) {
-		gm.minigame = 3;
-		gm.mode = Game.game;
-		gm.State = Game.GS_LEVEL;
-		Play.waitFor("the duel", () -> gm.State == Game.GS_PLAYING && gm.mozhno);
-		return gm;
 	}
 }
