@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -10,12 +8,11 @@ public class LoseTest {
 	private final Play p = Play.toMainMenu();
 
 	@Test
-	public void aLossOpensNameEntryForATableScoreAndTheTableForAnyOther() throws Exception {
-		int[] looser = new int[1];
-		Image.createImage("/images/looser.png").getRGB(looser, 0, 1, 0, 0, 1, 1);
+	public void aLossOpensNameEntryForATableScoreAndTheTableForAnyOther() {
+		int looser = Play.colour("/images/looser.png");
 
 		lose(500);
-		Play.waitFor("the loss picture", () -> p.pixel(88, 110) == (looser[0] & 0xFFFFFF));
+		Play.waitFor("the loss picture", () -> p.pixel(88, 110) == looser);
 		Play.waitFor("name entry", () -> p.gs.mn.type == Menu.TYPE_ENTER_NAME);
 		assertEquals(null, p.gs.gm);
 		assertTrue("a game over before page 8 resets the progress", p.gs.newgame);

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -9,14 +7,13 @@ public class MainMenuTest {
 	private final Play p = Play.toMainMenu();
 
 	@Test
-	public void theBuoyFollowsUpAndDownAndFireSelects() throws Exception {
-		int[] buoy = new int[1];
-		Image.createImage("/images/buj.png").getRGB(buoy, 0, 1, 0, 0, 1, 1);
-		assertBuoyAt(0, buoy[0] & 0xFFFFFF);
+	public void theBuoyFollowsUpAndDownAndFireSelects() {
+		int buoy = Play.colour("/images/buj.png");
+		assertBuoyAt(0, buoy);
 		p.press(Play.DOWN, 7);
-		assertBuoyAt(5, buoy[0] & 0xFFFFFF); // stops at Exit
+		assertBuoyAt(5, buoy); // stops at Exit
 		p.press(Play.UP, 3);
-		assertBuoyAt(2, buoy[0] & 0xFFFFFF);
+		assertBuoyAt(2, buoy);
 		p.press(Play.FIRE);
 		Play.waitFor("help", () -> p.gs.mn.type == Menu.TYPE_HELP_0);
 	}

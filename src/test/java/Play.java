@@ -2,6 +2,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -152,6 +153,17 @@ public class Play {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The colour of a placeholder image, which is one plain colour. */
+	public static int colour(String image) {
+		int[] rgb = new int[1];
+		try {
+			Image.createImage(image).getRGB(rgb, 0, 1, 0, 0, 1, 1);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		return rgb[0] & 0xFFFFFF;
 	}
 
 	/** The colour of the off-screen buffer at (x, y). */

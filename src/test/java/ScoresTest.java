@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 /** Job 5: the table of ten scores with their names; fire goes back. */
@@ -7,14 +5,14 @@ public class ScoresTest {
 	private final Play p = Play.toMainMenu();
 
 	@Test
-	public void theTableShowsTenRowsAndFireGoesBack() throws Exception {
+	public void theTableShowsTenRowsAndFireGoesBack() {
 		p.gs.plScores = 420;
 		p.gs.addRecord();
 		"ABCDE".getChars(0, 5, p.gs.Names, 0);
 		p.press(Play.DOWN, 3);
 		p.press(Play.FIRE);
 		Play.waitFor("the table", () -> p.gs.mn.type == Menu.TYPE_SCORES);
-		int digits = colour("/images/numbers_7x7.png"), letters = colour("/images/letters_7x7.png");
+		int digits = Play.colour("/images/numbers_7x7.png"), letters = Play.colour("/images/letters_7x7.png");
 		for (int row = 0; row < 10; row++) {
 			int y = 37 + 11 * row;
 			Play.waitFor("rank and score in row " + row, () -> p.pixel(15, y) == digits && p.pixel(36, y) == digits);
@@ -22,11 +20,5 @@ public class ScoresTest {
 		Play.waitFor("the name in the first row", () -> p.pixel(83, 37) == letters);
 		p.press(Play.FIRE);
 		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
-	}
-
-	private static int colour(String image) throws Exception {
-		int[] rgb = new int[1];
-		Image.createImage(image).getRGB(rgb, 0, 1, 0, 0, 1, 1);
-		return rgb[0] & 0xFFFFFF;
 	}
 }

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -9,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 /** Job 1: the intro scrolls the logo up, and a key skips it to the main menu. */
 public class StartTest {
 	@Test
-	public void theLogoScrollsUpAndAKeyOpensTheMainMenu() throws Exception {
+	public void theLogoScrollsUpAndAKeyOpensTheMainMenu() {
 		Play p = Play.start();
 		assertEquals(Menu.TYPE_LOGO, p.gs.mn.type);
-		int[] logo = new int[1];
-		Image.createImage("/images/logo.png").getRGB(logo, 0, 1, 0, 0, 1, 1);
+		int logo = Play.colour("/images/logo.png");
 		int[] top = new int[1];
-		Play.waitFor("the logo on screen", () -> (top[0] = logoTop(p, logo[0] & 0xFFFFFF)) < 220);
+		Play.waitFor("the logo on screen", () -> (top[0] = logoTop(p, logo)) < 220);
 		int firstTop = top[0];
-		Play.waitFor("the logo higher up", () -> logoTop(p, logo[0] & 0xFFFFFF) < firstTop - 10);
+		Play.waitFor("the logo higher up", () -> logoTop(p, logo) < firstTop - 10);
 
 		p.press(Play.FIRE);
 		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -14,7 +12,7 @@ public class VictoryTest {
 	private final Play p = Play.toMainMenu();
 
 	@Test
-	public void fromPage8TheGalleriesLeadToTheMedal() throws Exception {
+	public void fromPage8TheGalleriesLeadToTheMedal() {
 		Game gm = p.newGame();
 		p.gs.stranicas = 8;
 		p.gs.evenfazas = 6;
@@ -38,9 +36,8 @@ public class VictoryTest {
 		Play.set(gm, "remaining", (byte) 1);
 		p.shootPirates("victory", () -> gm.State == Game.GS_COMPLETE);
 
-		int[] medal = new int[1];
-		Image.createImage("/images/medalj.png").getRGB(medal, 0, 1, 0, 0, 1, 1);
-		Play.waitFor("the medal", () -> p.pixel(88, 60) == (medal[0] & 0xFFFFFF));
+		int medal = Play.colour("/images/medalj.png");
+		Play.waitFor("the medal", () -> p.pixel(88, 60) == medal);
 		Play.waitFor("name entry", () -> p.gs.mn.type == Menu.TYPE_ENTER_NAME);
 		assertTrue(p.gs.newgame);
 		assertEquals(0, p.gs.stranicas);
