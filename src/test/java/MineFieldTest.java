@@ -48,9 +48,11 @@ public class MineFieldTest {
 	public void eachMineCostsEnergyAndNoneLeftLoses() {
 		Game gm = p.minigame(1);
 		assertEquals(3, p.gs.energy);
-		// a mine in every column of the ship's row, so they come one at a time
-		for (int[] column : gm.mini)
-			column[2] = 1;
+		// a mine in every column of the ship's row and none elsewhere, so they come one at a time
+		for (int c = 0; c < gm.mini.length; c++) {
+			gm.mini[c] = new int[5];
+			gm.mini[c][2] = 1;
+		}
 		Play.waitFor("a mine hit", () -> p.gs.energy < 3);
 		assertEquals(2, p.gs.energy);
 		assertEquals(Game.GS_PLAYING, gm.State);
