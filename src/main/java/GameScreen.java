@@ -684,7 +684,7 @@ public class GameScreen extends Canvas
 		readRecords();
 		loadFont2();
 		loadFont();
-		if(Sgame==false)newgame=true;
+		newgame=!Sgame;
 		// The loop thread starts drawing only after the fonts and saved data are ready.
 		tt.start();
 		
@@ -730,8 +730,6 @@ public class GameScreen extends Canvas
 	//Назапись рекордов
 	public void writeRecords(){
 		try {
-			// Every save marks a game as saved.
-			Sgame=true;
 			RecordStore rs=null;
 			rs=RecordStore.openRecordStore("Bermudi_records",true);
 			ByteArrayOutputStream baos=new ByteArrayOutputStream();

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7: Exit asks first; No goes back, Yes saves to the record store and shows the scores, and
- * fire then quits. The next start reads what was saved.
+ * fire then quits. The next start reads what was saved, and offers Continue only from page 8 on.
  */
 public class ExitTest {
 	private final Play p = Play.toMainMenu();
@@ -48,9 +48,25 @@ public class ExitTest {
 		assertEquals(6, next.evenfazas);
 		assertEquals(3, next.energy);
 		assertTrue(next.Sgame);
+		assertFalse("its main menu offers Continue", next.newgame);
 
 		p.press(Play.FIRE);
 		Play.waitFor("the MIDlet to quit", () -> MIDletBridge.getCurrentMIDlet() != bermud);
 		assertNotSame(bermud, MIDletBridge.getCurrentMIDlet());
+	}
+
+	@Test
+	public void yesBelowPage8LeavesNoGameToContinue() {
+		p.gs.Sgame = true;
+		p.gs.stranicas = 5;
+		p.press(Play.DOWN, 5);
+		p.press(Play.FIRE);
+		p.press(Play.FIRE);
+		Play.waitFor("the scores", () -> p.gs.mn.type == Menu.TYPE_SCORES);
+
+		GameScreen next = new GameScreen(p.gs.br);
+		assertFalse(next.Sgame);
+		assertTrue(next.newgame);
+		assertEquals(0, next.stranicas);
 	}
 }
