@@ -60,8 +60,9 @@ public class Play {
 
 	/**
 	 * In a shooting gallery, puts the sight on each pirate in turn that is out and fires until it
-	 * is hit, one pirate at a time, until the condition holds. The last needed hit ends the gallery
-	 * only while exactly two pirates are hidden, so no pirate is shot while three are.
+	 * is hit, one pirate at a time and each shot tested before the next, until the condition holds.
+	 * The last needed hit ends the gallery only while exactly two pirates are hidden, so no pirate
+	 * is shot while three are.
 	 */
 	public void shootPirates(String what, BooleanSupplier until) {
 		Game gm = gs.gm;
@@ -80,6 +81,7 @@ public class Play {
 				set(gm, "playerX", posX[k] + offX[k] + 16 - 12);
 				set(gm, "playerY", posY[k] - offY[k] + 20 - 12);
 				press(FIRE);
+				waitFor("the shot to be tested", () -> !(Boolean) get(gm, "shot1"));
 			}
 			return until.getAsBoolean();
 		});
