@@ -2276,7 +2276,9 @@ public class Game
                 // Cuts the four 15x20 frames side by side from the torpedo sheet.
                 torpedoFrames1[b] = Image.createImage(torpedoesImage, b * 15, 0, 15, 20, 0);
             }
-            if (gs.evenfazas > 2)
+            // evenfazas is raised below, so > 1 here matches the > 2 that sizes posX for the
+            // second enemy torpedo.
+            if (gs.evenfazas > 1)
             {
                 torpedoFrames2 = new Image[4];
                 for (byte b = 0; b < 4; b++)

@@ -1,6 +1,10 @@
+import javax.microedition.lcdui.Display;
+
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -31,6 +35,20 @@ public class TorpedoTest {
 		}
 		Play.waitFor("gallery 4's message", () -> gm.State == Game.GS_VSTAVKA && gm.minigame == 4);
 		assertTrue("enemy torpedoes hit", p.gs.energy < 8);
+	}
+
+	@Test
+	public void aSecondEnemyTorpedoAfterTwoMinigames() {
+		Game gm = p.newGame();
+		p.gs.evenfazas = 2;
+		gm.minigame = 3;
+		gm.mode = Game.game;
+		gm.State = Game.GS_LEVEL;
+		Play.waitFor("the duel", () -> gm.State == Game.GS_PLAYING && gm.mozhno);
+		p.gs.energy = 8;
+		Play.waitFor("the second enemy torpedo", () -> (Boolean) Play.get(gm, "shot2"));
+		Play.sleep(300);
+		assertSame("the duel is drawn, no error alert", p.gs, Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent());
 	}
 
 	@Test
