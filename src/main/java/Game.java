@@ -1031,6 +1031,8 @@ public class Game
                     {
                         gs.loadblank();
                     }
+                    // The message starts at its first line, whatever the story was scrolled to.
+                    textScroll = 1;
                     loadVstavka();
                 }
                 stage++;

@@ -36,6 +36,7 @@ public class StoryAndMapTest {
 		p.press(Play.RIGHT);
 		Play.waitFor("the first buoy's radio message", () -> gm.State == Game.GS_VSTAVKA);
 		assertEquals("the first buoy is the torpedo duel", 3, gm.minigame);
+		assertEquals("the message starts at its first line", 1, Play.getInt(gm, "textScroll"));
 		p.press(Play.FIRE);
 		Play.waitFor("the torpedo duel", () -> gm.State == Game.GS_PLAYING && gm.mode == Game.game);
 		assertTrue(Play.get(gm, "shipBackImage") != null);
