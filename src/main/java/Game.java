@@ -3154,6 +3154,9 @@ public class Game
         {
             try
             {
+                if (sndShoot0 != null) sndShoot0.close();
+                if (sndShoot1 != null) sndShoot1.close();
+                if (sndShoot2 != null) sndShoot2.close();
                 sndShoot0 = null;
                 sndShoot1 = null;
                 sndShoot2 = null;
@@ -3168,6 +3171,7 @@ public class Game
                     case 0:
                         try
                         {
+                            sndConec2.close();
                             sndConec2 = null;
                         }
                         catch (Exception e)
@@ -3190,6 +3194,7 @@ public class Game
                     case 1:
                         try
                         {
+                            sndConec.close();
                             sndConec = null;
                         }
                         catch (Exception e)
@@ -3227,6 +3232,7 @@ public class Game
         {
             try
             {
+                sndConec.close();
                 sndConec = null;
             }
             catch (Exception e)
@@ -3234,6 +3240,7 @@ public class Game
             }
             try
             {
+                sndConec2.close();
                 sndConec2 = null;
             }
             catch (Exception e)

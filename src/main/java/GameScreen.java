@@ -697,8 +697,8 @@ public class GameScreen extends Canvas
 	    if (Melody==false)return;
 	    try
 	    {
-			// A new player is created on every start, and the one made in the constructor is
-			// replaced without being released.
+			// A new player is created on every start, after the one before it is released.
+			sndStop();
 			sndTemaLoad();
 			sndSplash.start();
 	    }catch(Exception e){}
