@@ -176,12 +176,14 @@ public class GameScreen extends Canvas
 	public int draw()
 	{
 		// Only the latest key since the previous frame is kept, because keyPressed overwrites
-		// pendingKey; it is handled here on the loop thread and then cleared.
-		if(pendingKey!=0){
+		// pendingKey; it is handled here on the loop thread and then cleared, unless another key
+		// came meanwhile.
+		int key=pendingKey;
+		if(key!=0){
 			if(inGame)
-			   if(pendingKey==SK1)gm.keyPressed(8,53);
+			   if(key==SK1)gm.keyPressed(8,53);
 			   else
-			   if(pendingKey==SK2)
+			   if(key==SK2)
 			   {
 				   if(gm.play())
 				   {
@@ -196,18 +198,19 @@ public class GameScreen extends Canvas
 					    }
 				   }
 			   }
-			   else gm.keyPressed(getGameAction(pendingKey),pendingKey);
+			   else gm.keyPressed(getGameAction(key),key);
 			else
 			{		
-			 	if(pendingKey==SK1)mn.keyPressed(8,pendingKey);
+			 	if(key==SK1)mn.keyPressed(8,key);
 				else
-				if(pendingKey==SK2)
+				if(key==SK2)
 				 {
 				   mn.commandAction(false);
 				 }
-				else mn.keyPressed(getGameAction(pendingKey),pendingKey);				
+				else mn.keyPressed(getGameAction(key),key);				
 			}
-			pendingKey=0;
+			// A key pressed while this one was handled stays for the next frame.
+			if(pendingKey==key)pendingKey=0;
 		}
 		int ret=0;
 		if(inGame)ret=gm.draw();
