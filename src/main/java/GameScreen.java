@@ -732,8 +732,8 @@ public class GameScreen extends Canvas
 
 	//Назапись рекордов
 	public void writeRecords(){
+		RecordStore rs=null;
 		try {
-			RecordStore rs=null;
 			rs=RecordStore.openRecordStore("Bermudi_records",true);
 			ByteArrayOutputStream baos=new ByteArrayOutputStream();
 		    DataOutputStream dos=new DataOutputStream(baos);
@@ -766,6 +766,7 @@ public class GameScreen extends Canvas
 	    }
 		catch(Exception e){
 			System.out.println("ERROR writeRecords");
+			try{rs.closeRecordStore();}catch(Exception e2){}
 		}
 
 	}
