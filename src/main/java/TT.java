@@ -1,6 +1,6 @@
 /**
  * Game-loop thread; each pass calls draw and then sleeps for the rest of the frame period that
- * draw returned.
+ * draw returned. An interrupt ends it.
  */
 public class TT extends Thread {
 	private GameScreen tt=null;
@@ -30,7 +30,7 @@ public class TT extends Thread {
     		try
     		{
     			Thread.sleep(sleep);
-    		}catch(Exception e){ }
+    		}catch(Exception e){ return; }
 		}	
     }
 }
