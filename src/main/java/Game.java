@@ -1798,9 +1798,10 @@ public class Game
      */
     public void keyPressed(int action, int keyCode)
     {
-        // Outside play, text and insert screens only the victory screen reacts, and only by
-        // scrolling.
-        if (State != GS_PLAYING && State != GS_TEXT && State != GS_VSTAVKA)
+        // Outside play, text and insert screens only fire in the firing-squad scene gets through,
+        // and the victory screen reacts only by scrolling.
+        if (State != GS_PLAYING && State != GS_TEXT && State != GS_VSTAVKA
+                && !(State == GS_RASSTREL && action == 8))
         {
             if (State == GS_COMPLETE)
             {
