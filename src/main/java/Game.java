@@ -3117,7 +3117,7 @@ public class Game
      */
     public void sbros()
     {
-        lastFrameTime = nowMs;
+        lastFrameTime = System.currentTimeMillis();
     }
 
     /**
