@@ -3172,7 +3172,7 @@ public class Game
                     case 0:
                         try
                         {
-                            sndConec2.close();
+                            if (sndConec2 != null) sndConec2.close();
                             sndConec2 = null;
                         }
                         catch (Exception e)
@@ -3195,7 +3195,7 @@ public class Game
                     case 1:
                         try
                         {
-                            sndConec.close();
+                            if (sndConec != null) sndConec.close();
                             sndConec = null;
                         }
                         catch (Exception e)
@@ -3233,7 +3233,7 @@ public class Game
         {
             try
             {
-                sndConec.close();
+                if (sndConec != null) sndConec.close();
                 sndConec = null;
             }
             catch (Exception e)
@@ -3241,7 +3241,7 @@ public class Game
             }
             try
             {
-                sndConec2.close();
+                if (sndConec2 != null) sndConec2.close();
                 sndConec2 = null;
             }
             catch (Exception e)

@@ -700,9 +700,9 @@ public class GameScreen extends Canvas
 	    if (Melody==false)return;
 	    try
 	    {
-			// A new player is created on every start, after the one before it is released.
-			sndStop();
-			sndTemaLoad();
+			// A player is created only when none is loaded, so one made beforehand, as in the
+			// constructor, is the one started.
+			if(sndSplash==null)sndTemaLoad();
 			sndSplash.start();
 	    }catch(Exception e){}
 	}
