@@ -50,7 +50,11 @@ public class Play {
 
 	/** Begins a minigame from a new game's first story page, as a buoy does but without its message. */
 	public Game minigame(int number) {
-		Game gm = newGame();
+		return minigame(newGame(), number);
+	}
+
+	/** Begins a minigame from the story page that gm shows. */
+	public Game minigame(Game gm, int number) {
 		gm.minigame = (byte) number;
 		gm.mode = Game.game;
 		gm.State = Game.GS_LEVEL;

@@ -41,10 +41,7 @@ public class TorpedoTest {
 	public void aSecondEnemyTorpedoAfterTwoMinigames() {
 		Game gm = p.newGame();
 		p.gs.evenfazas = 2;
-		gm.minigame = 3;
-		gm.mode = Game.game;
-		gm.State = Game.GS_LEVEL;
-		Play.waitFor("the duel", () -> gm.State == Game.GS_PLAYING && gm.mozhno);
+		p.minigame(gm, 3);
 		p.gs.energy = 8;
 		Play.waitFor("the second enemy torpedo", () -> (Boolean) Play.get(gm, "shot2"));
 		Play.sleep(300);
