@@ -5,16 +5,16 @@ import javax.microedition.lcdui.Image;
 
 public class Menu {
 
-	private boolean bi;
-	private boolean bj;
-	private boolean bk;
+	private boolean animated;
+	private boolean redraw;
+	private boolean inputEnabled;
 
-	private int c;
+	private int timer;
 
-	private byte no;
+	private byte selected;
 	private static final int _noti = 3;
 	private static final int _yesi = 68;
-	private static final int _yesti = 20;
+	private static final int _splashdelay = 20;
 
 	private static final byte _contitem = 0;
 	private static final byte _helpitem = 1;
@@ -24,10 +24,10 @@ public class Menu {
 	private static final byte _soundsitem = 5;
 	private static final byte _restartitem = 6;
 	private static final byte _backitem = 7;
-	private static final byte _replaceitem = 8;
+	private static final byte _returnitem = 8;
 	private static final byte _melodyitem = 9;
-	private static final byte _yestemp = 10;
-	private static final byte _notemp = 11;
+	private static final byte _yesitem = 10;
+	private static final byte _noitem = 11;
 	private static final byte _vibrate = 12;
 	private static final byte _records = 13;
 	
@@ -51,10 +51,10 @@ public class Menu {
 	public static final byte TYPE_LOADING = 12;
 
 	private Image buj;
-	private byte buybj;
+	private byte buoyBob;
 
-	private static final byte _seax = 38;
-	private static final byte _seaxdy = 20;
+	private static final byte _itemx = 38;
+	private static final byte _seabobmax = 20;
 	public int flx;
 
 	private GameScreen gameScreen = null;
@@ -69,44 +69,44 @@ public class Menu {
 	private byte[] items;
 	public Image logo;
 	private byte menupadding = 10;
-	private byte seabi;
+	private byte seaBobDir;
 	
-	private static final byte _seaYc = 101;
-	private static final int _seaYi = 64;
+	private static final byte _seay = 101;
+	private static final int _seatile = 64;
 	private byte seaAnimator;
-	private byte seaAnimatorMax;
+	private byte buoyBobDir;
 	
 	private byte seax;
-	private byte seabibi;
+	private byte seaBob;
 	
 	private Random random;
 	
 	private static final byte line = 12;
 	
 	private long currentTimeMillis;
-	private static final int _setyn = 1000;
-	private long long14;
+	private static final int _nameidle = 1000;
+	private long lastKeyTime;
 	
-	private long long2;
+	private long lastWaveTime;
 
-	private boolean setfprg;
+	private boolean exitConfirmed;
 
-	private int p;
+	private int lastKey;
 
-	private int li;
+	private int row;
 
 	private Image splash;
 
 	public Menu(GameScreen gameScreen) {
 		seax = -8;
-		seabibi = 15;
-		seabi = 0;
+		seaBob = 15;
+		seaBobDir = 0;
 		seaAnimator = 0;
 		flx = 64;
 		currentTimeMillis = 0L;
-		long2 = 0L;
+		lastWaveTime = 0L;
 		random = null;
-		no = 0;// selected
+		selected = 0;
 		menupadding = 10;
 		type = -1;
 		items = new byte[9];
@@ -115,16 +115,16 @@ public class Menu {
 		logo = null;
 		imgFlash = null;
 		buj = null;
-		buybj = 0;
-		seaAnimatorMax = 0;
-		bi = false;
-		bj = false;
-		bk = true;
-		setfprg = false;
-		long14 = 0L;
-		c = 0; // timer
-		li = 0;
-		p = 0;
+		buoyBob = 0;
+		buoyBobDir = 0;
+		animated = false;
+		redraw = false;
+		inputEnabled = true;
+		exitConfirmed = false;
+		lastKeyTime = 0L;
+		timer = 0;
+		row = 0;
+		lastKey = 0;
 		this.gameScreen = gameScreen;
 		random = new Random();
 	}
@@ -188,20 +188,20 @@ public class Menu {
 			break;
 		}
 
-		// Names holds 5 chars per row, so li * 5 + no addresses character no of score row li; no
-		// stays below itemLength (5) in name entry.
-		if (gameScreen.Names[li * 5 + no] == l) {
+		// Names holds 5 chars per row, so row * 5 + selected addresses character selected of that
+		// score row; selected stays below itemLength (5) in name entry.
+		if (gameScreen.Names[row * 5 + selected] == l) {
 			// After the last letter of a key comes its digit (lj), and the next press wraps to the
 			// first letter because the digit is outside f..l.
-			gameScreen.Names[li * 5 + no] = (char) lj;
+			gameScreen.Names[row * 5 + selected] = (char) lj;
 		} else {
-			gameScreen.Names[li * 5 + no]++;
+			gameScreen.Names[row * 5 + selected]++;
 			// Any char outside this key's range, such as the '-' placeholder or a letter from
 			// another key, jumps to the key's first letter. For example, key 50 cycles A, B, C,
 			// '2', A.
-			if (gameScreen.Names[li * 5 + no] < f
-					|| gameScreen.Names[li * 5 + no] > l) {
-				gameScreen.Names[li * 5 + no] = (char) f;
+			if (gameScreen.Names[row * 5 + selected] < f
+					|| gameScreen.Names[row * 5 + selected] > l) {
+				gameScreen.Names[row * 5 + selected] = (char) f;
 			}
 		}
 	}
@@ -214,13 +214,13 @@ public class Menu {
 	}
 
 	public int draw() {
-		// Menus with bi set redraw every frame; others draw only once after bj is set by a key or
-		// state change, and then bj is cleared.
-		if (!bi) {
-			if (!bj) {
+		// Animated menus redraw every frame; others draw only once after redraw is set by a key or
+		// state change, and then redraw is cleared.
+		if (!animated) {
+			if (!redraw) {
 				return 0;
 			}
-			bj = false;
+			redraw = false;
 		}
 		switch (type) {
 		case TYPE_HELP_1:
@@ -253,12 +253,12 @@ public class Menu {
 
 		case TYPE_ENTER_NAME:
 			// Move to the next character once the key has not been pressed for a while
-			if (long14 != -1L && _setyn < System.currentTimeMillis() - long14) {
-				no++;
-				if (no >= itemLength) {
-					no = 0;
+			if (lastKeyTime != -1L && _nameidle < System.currentTimeMillis() - lastKeyTime) {
+				selected++;
+				if (selected >= itemLength) {
+					selected = 0;
 				}
-				long14 = -1L;
+				lastKeyTime = -1L;
 			}
 			drawNameEntry();
 			break;
@@ -287,10 +287,10 @@ public class Menu {
 				- gameScreen.Pechatj.getHeight(), 20);
 		gameScreen.drawString(gameScreen.st.get("Help"), 0, 14, true, false);
 
-		// no is the scroll offset in help, so each step of no shifts the text up by 8 px; each
+		// selected is the scroll offset in help, so each step of it shifts the text up by 8 px; each
 		// line then advances 11 px. Lines above helpy0 - 8 are skipped, and drawing stops past
 		// helpyn.
-		i = helpy0 + (- no) * 8 - 8;
+		i = helpy0 + (- selected) * 8 - 8;
 		switch (type) {
 		case TYPE_HELP_0:
 			helplen = gameScreen.st.help1[gameScreen.st.locint].length;
@@ -325,19 +325,19 @@ public class Menu {
 		}
 
 		gameScreen.scrGrap.setColor(0);
-		// Up and down arrows appear only when there is more text to scroll to; c (0..9) moves each
+		// Up and down arrows appear only when there is more text to scroll to; timer (0..9) moves each
 		// arrow up to 4 px.
-		if (no > 0 && itemLength > 0) {
+		if (selected > 0 && itemLength > 0) {
 			gameScreen.drawTriagle(176 >> 1, 0 + 5
-					- (c >> 1), 0, 5);
+					- (timer >> 1), 0, 5);
 		}
-		if (no < itemLength - 1) {
+		if (selected < itemLength - 1) {
 			gameScreen.drawTriagle(176 >> 1, 220 - 10
-					+ (c >> 1), 1, 5);
+					+ (timer >> 1), 1, 5);
 		}
-		c++;
-		if (c >= 10) {
-			c = 0;
+		timer++;
+		if (timer >= 10) {
+			timer = 0;
 		}
 		gameScreen.repaint();
 		gameScreen.serviceRepaints();
@@ -354,8 +354,8 @@ public class Menu {
 				l, k + 4);
 		int i = 220 - k >> 1;
 		for (byte a = 0; a < itemLength; a++) {
-			// The highlight is hidden while bk is false.
-			if (a == no && bk) {
+			// The highlight is hidden while input is disabled.
+			if (a == selected && inputEnabled) {
 				gameScreen.scrGrap.setColor(0x00cccccc);
 				gameScreen.scrGrap.fillRect(176 - l >> 1, i
 						+ 3, l, 8);
@@ -370,10 +370,10 @@ public class Menu {
 	}
 
 	private void drawIntro() {
-		// The intro runs as a state machine on no: load the logo, scroll it from below the screen
-		// to the centre, load the splash, wait _yesti frames, draw it, then wait 100 frames and
+		// The intro runs as a state machine on selected: load the logo, scroll it from below the screen
+		// to the centre, load the splash, wait _splashdelay frames, draw it, then wait 100 frames and
 		// open the main menu.
-		switch (no) {
+		switch (selected) {
 		case 0:
 			try {
 				logo = Image.createImage("/images/logo.png");
@@ -382,16 +382,16 @@ public class Menu {
 			gameScreen.scrGrap.setColor(0);
 			gameScreen.scrGrap.fillRect(0, 0, 176, 220);
 			// If logo.png fails to load, logo stays null and this line throws.
-			li = 220 + (logo.getHeight() >> 1);
-			no++;
+			row = 220 + (logo.getHeight() >> 1);
+			selected++;
 			break;
 
 		case 1: {
-			gameScreen.scrGrap.drawImage(logo, 176 >> 1, li, 3);
-			li--;
-			if (li <= 220 >> 1) {
+			gameScreen.scrGrap.drawImage(logo, 176 >> 1, row, 3);
+			row--;
+			if (row <= 220 >> 1) {
 				logo = null;
-				no++;
+				selected++;
 			}
 		}
 			break;
@@ -402,26 +402,26 @@ public class Menu {
 				splash = Image.createImage("/images/zastavka.png");
 			} catch (Exception e) {
 			}
-			c = 0;
-			no++;
+			timer = 0;
+			selected++;
 			break;
 
 		case 3:
-			c++;
-			if (c >= _yesti) {
-				no++;
+			timer++;
+			if (timer >= _splashdelay) {
+				selected++;
 			}
 			break;
 
 		case 4:
 			gameScreen.scrGrap.drawImage(splash, 176 >> 1, 220 >> 1, 3);
-			c = 0;
-			no++;
+			timer = 0;
+			selected++;
 			break;
 
 		case 5:
-			c++;
-			if (c >= 100) {
+			timer++;
+			if (timer >= 100) {
 				splash = null;
 				loadimages();
 				gameScreen.loadsea();
@@ -438,12 +438,12 @@ public class Menu {
 		gameScreen.scrGrap.setColor(0);
 		gameScreen.scrGrap.fillRect(0, 0, 176, 131);
 		try {
-			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax, _seaYc
-					+ seabibi - 7, 20);
-			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax + _seaYi, _seaYc
-					+ seabibi - 7, 20);
+			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax, _seay
+					+ seaBob - 7, 20);
+			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax + _seatile, _seay
+					+ seaBob - 7, 20);
 			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], seax + 128,
-					_seaYc + seabibi - 7, 20);
+					_seay + seaBob - 7, 20);
 			gameScreen.schet();
 			int i = 20;
 			for (byte byte1 = 0; byte1 < itemLength; byte1++) {
@@ -451,15 +451,15 @@ public class Menu {
 				// is always at y = 200.
 				int j = 220 - i
 						- line * (itemLength - byte1 - 1);
-				gameScreen.drawString(itemText(byte1), 0 + _seax, j, false,
+				gameScreen.drawString(itemText(byte1), 0 + _itemx, j, false,
 						false);
 			}
 
 			int i1 = 220 - i
-					- line * (itemLength - no - 1);
-			// The buoy marks the selected row, and buybj (0..3) makes it bob.
-			gameScreen.scrGrap.drawImage(buj, 0 + _seax - buj.getWidth() - 2, i1
-					- buj.getHeight() + buybj + 8, 20);
+					- line * (itemLength - selected - 1);
+			// The buoy marks the selected row, and buoyBob (0..3) makes it bob.
+			gameScreen.scrGrap.drawImage(buj, 0 + _itemx - buj.getWidth() - 2, i1
+					- buj.getHeight() + buoyBob + 8, 20);
 			if (gameScreen.flash) {
 				gameScreen.scrGrap.drawImage(imgFlash, flx, 2, 20);
 				// flag is always false, so the flash shows for only one frame per request.
@@ -477,14 +477,14 @@ public class Menu {
 			gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, 220
 					- gameScreen.Pechatj.getHeight(), 20);
 			gameScreen.drawRecords();
-			c++;
+			timer++;
 			// Blinking cursor under the character being edited
-			if ((c / 5) % 2 == 0) {
+			if ((timer / 5) % 2 == 0) {
 				gameScreen.scrGrap.setColor(0);
 				gameScreen
 						.scrGrap.fillRect(
-								82 + no * gameScreen.strW2,
-								4 + 8 * 5 + (8 + 3) * li,
+								82 + selected * gameScreen.strW2,
+								4 + 8 * 5 + (8 + 3) * row,
 								gameScreen.strW2, 2);
 			}
 		} catch (Exception e) {
@@ -535,25 +535,25 @@ public class Menu {
 			return gameScreen.st.get(gameScreen.Melody ? "Melody ON"
 					: "Melody OFF");
 
-		case _replaceitem:
+		case _returnitem:
 			return gameScreen.st.get("Return");
 
 		case _records:
 			return gameScreen.st.get("HI-Scores");
 
-		case _yestemp:
+		case _yesitem:
 			return gameScreen.st.get("Yes");
 
-		case _notemp:
+		case _noitem:
 			return gameScreen.st.get("No");
 		}
 		return null;
 	}
 
 	public void keyPressed(int act, int key) {
-		// While bk is false, which is only during the melody toggle, key presses and state changes
+		// While input is disabled, which is only during the melody toggle, key presses and state changes
 		// are ignored.
-		if (!bk) {
+		if (!inputEnabled) {
 			return;
 		}
 		// Any key skips the intro and does the same loading that intro step 5 does.
@@ -567,22 +567,22 @@ public class Menu {
 		if (type == TYPE_ENTER_NAME) {
 			if (key >= 48 && key <= 57) {
 				// A different digit key moves on to the next character at once, without waiting
-				// for the idle timeout; long14 == -1 means the cursor has already moved.
-				if (long14 != -1L && key != p) {
-					no++;
-					if (no >= itemLength) {
-						no = 0;
+				// for the idle timeout; lastKeyTime == -1 means the cursor has already moved.
+				if (lastKeyTime != -1L && key != lastKey) {
+					selected++;
+					if (selected >= itemLength) {
+						selected = 0;
 					}
 				}
-				p = key;
-				long14 = System.currentTimeMillis();
+				lastKey = key;
+				lastKeyTime = System.currentTimeMillis();
 				changeValue(key);
-				bj = true;
+				redraw = true;
 				return;
 			}
 			// A non-digit key marks the current character as committed, so the timeout in draw()
 			// will not move the cursor again.
-			long14 = -1L;
+			lastKeyTime = -1L;
 		} else if (type == TYPE_HELP_0 || type == TYPE_HELP_1) {
 			if (act == 2) {
 				// In help, left/up and right/down switch between the two help pages instead of
@@ -627,10 +627,10 @@ public class Menu {
 				break;
 
 			// Case 7 is TYPE_SCORES. Before Exit was confirmed, it returns to the main menu and
-			// starts the theme if it is not loaded; after the Yes confirmation (setfprg), it
+			// starts the theme if it is not loaded; after the Yes confirmation (exitConfirmed), it
 			// quits.
 			case 7:
-				if (!setfprg) {
+				if (!exitConfirmed) {
 					if (gameScreen.sndSplash == null) {
 						gameScreen.sndTemaLoad();
 						gameScreen.sndStart();
@@ -649,7 +649,7 @@ public class Menu {
 			break;
 		}
 
-		bj = true;
+		redraw = true;
 	}
 
 	public void loadimages() {
@@ -664,20 +664,20 @@ public class Menu {
 		updateSeaWave();
 
 		// Bobbing sea
-		switch (seabi) {
+		switch (seaBobDir) {
 		case 0:
-			seabibi--;
-			if (seabibi <= 0) {
-				seabibi = 0;
-				seabi = 1;
+			seaBob--;
+			if (seaBob <= 0) {
+				seaBob = 0;
+				seaBobDir = 1;
 			}
 			break;
 
 		case 1:
-			seabibi++;
-			if (seabibi >= _seaxdy) {
-				seabibi = _seaxdy;
-				seabi = 0;
+			seaBob++;
+			if (seaBob >= _seabobmax) {
+				seaBob = _seabobmax;
+				seaBobDir = 0;
 			}
 			break;
 		}
@@ -700,20 +700,20 @@ public class Menu {
 		}
 
 		// Bobbing buoy
-		switch (seaAnimatorMax) {
+		switch (buoyBobDir) {
 		case 0:
-			buybj--;
-			if (buybj <= 0) {
-				buybj = 0;
-				seaAnimatorMax = 1;
+			buoyBob--;
+			if (buoyBob <= 0) {
+				buoyBob = 0;
+				buoyBobDir = 1;
 			}
 			break;
 
 		case 1:
-			buybj++;
-			if (buybj >= 3) {
-				buybj = 3;
-				seaAnimatorMax = 0;
+			buoyBob++;
+			if (buoyBob >= 3) {
+				buoyBob = 3;
+				buoyBobDir = 0;
 			}
 			break;
 		}
@@ -721,34 +721,34 @@ public class Menu {
 
 	private void flagmenu(boolean flag) {
 		if (flag) {
-			if (no < itemLength - 1) {
-				no++;
+			if (selected < itemLength - 1) {
+				selected++;
 			}
-		} else if (no > 0) {
-			no--;
+		} else if (selected > 0) {
+			selected--;
 		}
 	}
 
 	public void setActive(byte byte0) {
-		// Since bk was true to get here, this assignment has no effect.
-		if (!bk) {
+		// Since input was enabled to get here, this assignment has no effect.
+		if (!inputEnabled) {
 			return;
 		}
-		bk = true;
-		bj = true;
-		bi = false;
+		inputEnabled = true;
+		redraw = true;
+		animated = false;
 		type = byte0;
 		// Every state change resets the selection to the first item.
 		itemLength = 0;
-		no = 0;
+		selected = 0;
 		switch (type) {
 		case TYPE_LOGO:
-			bi = true;
+			animated = true;
 			break;
 
 		case TYPE_MAIN:
-			c = 1;
-			li = 2;
+			timer = 1;
+			row = 2;
 
 			// byte0 is reused as an index offset: 1 when there is a game to continue, so Continue
 			// takes slot 0 and the rest shift down by one.
@@ -764,37 +764,37 @@ public class Menu {
 			items[4 + byte0] = _aboutitem;
 			items[5 + byte0] = _exititem;
 			itemLength = (byte) (6 + byte0);
-			bi = true;
+			animated = true;
 			break;
 
 		case TYPE_OPTIONS:
-			c = 1;
-			li = 2;
+			timer = 1;
+			row = 2;
 
 			items[0] = _melodyitem;
 			items[1] = _soundsitem;
 			items[2] = _vibrate;
 			items[3] = _backitem;
 			itemLength = 4;
-			bi = true;
+			animated = true;
 			break;
 
 		case TYPE_HELP_0:
-			bi = true;
-			c = 0;
-			// For help pages, itemLength is the scroll limit for no rather than an item count.
+			animated = true;
+			timer = 0;
+			// For help pages, itemLength is the scroll limit for selected rather than an item count.
 			itemLength = 30;
 			break;
 
 		case TYPE_HELP_1:
-			bi = true;
-			c = 0;
+			animated = true;
+			timer = 0;
 			itemLength = 47;
 			break;
 
-		// The in-game menu leaves bi false, so it redraws only on input.
+		// The in-game menu is not animated, so it redraws only on input.
 		case TYPE_INGAME:
-			items[0] = _replaceitem;
+			items[0] = _returnitem;
 			items[1] = _soundsitem;
 			items[2] = _vibrate;
 			items[3] = _helpitem;
@@ -803,14 +803,14 @@ public class Menu {
 			break;
 
 		case TYPE_ASK:
-			items[0] = _yestemp;
-			items[1] = _notemp;
+			items[0] = _yesitem;
+			items[1] = _noitem;
 			itemLength = 2;
-			bi = true;
+			animated = true;
 			break;
 
 		case TYPE_SCORES:
-			bi = true;
+			animated = true;
 			// Scores uses 10 as its scroll limit; this screen has no items array entries.
 			itemLength = 0 + 10 + 0;
 			break;
@@ -818,26 +818,26 @@ public class Menu {
 		// itemLength is set here but items are not filled, so selection on this screen reads
 		// whatever items last held.
 		case TYPE_NEWGAMES:
-			c = 1;
-			li = 2;
+			timer = 1;
+			row = 2;
 			itemLength = 4;
 			break;
 
 		case TYPE_ENTER_NAME:
-			bi = true;
+			animated = true;
 			itemLength = 5;
-			long14 = -1L;
-			p = 0;
+			lastKeyTime = -1L;
+			lastKey = 0;
 			break;
 		}
 	}
 
 	public void setPlace(int i) {
 		if (i != -1) {
-			li = i;
-			// Row li, the one that name entry edits, starts as '-----'.
+			row = i;
+			// Row row, the one that name entry edits, starts as '-----'.
 			for (byte byte0 = 0; byte0 < 5; byte0++) {
-				gameScreen.Names[li * 5 + byte0] = 45;
+				gameScreen.Names[row * 5 + byte0] = 45;
 			}
 
 			setActive((byte) TYPE_ENTER_NAME);
@@ -849,7 +849,7 @@ public class Menu {
 	}
 	
 	private void selectItem() {
-		switch (items[no]) {
+		switch (items[selected]) {
 		case _contitem:
 			gameScreen.gameAction((byte) 0);
 			gameScreen.gm.mode = 1;
@@ -898,17 +898,17 @@ public class Menu {
 			break;
 
 		case _melodyitem:
-			// bk blocks input while the sound starts or stops.
-			bk = false;
+			// inputEnabled blocks input while the sound starts or stops.
+			inputEnabled = false;
 			gameScreen.Melody = !gameScreen.Melody;
 			if (gameScreen.Melody)
 				gameScreen.sndStart();
 			else
 				gameScreen.sndStop();
-			bk = true;
+			inputEnabled = true;
 			break;
 			
-		case _replaceitem:
+		case _returnitem:
 			gameScreen.gameAction((byte) 0);
 			break;
 
@@ -923,7 +923,7 @@ public class Menu {
 			gameScreen.Vibrate = !gameScreen.Vibrate;
 			break;
 
-		case _yestemp:
+		case _yesitem:
 			gameScreen.drawLoading((byte) 25);
 			gameScreen.drawLoading((byte) 45);
 			// Levels below 8 reset progress to a new game; at 8 or more, saved progress is clamped
@@ -941,14 +941,14 @@ public class Menu {
 			}
 			gameScreen.writeRecords();
 			gameScreen.drawLoading((byte) 65);
-			setfprg = true;
+			exitConfirmed = true;
 			if (gameScreen.bumaga == null) {
 				gameScreen.loadblank();
 			}
 			setActive((byte) TYPE_SCORES);
 			break;
 
-		case _notemp:
+		case _noitem:
 			setActive((byte) TYPE_MAIN);
 			break;
 		}
@@ -956,8 +956,8 @@ public class Menu {
 
 	private void updateSeaWave() {
 		currentTimeMillis = System.currentTimeMillis();
-		if (currentTimeMillis - long2 >= 3000L) {
-			long2 = currentTimeMillis;
+		if (currentTimeMillis - lastWaveTime >= 3000L) {
+			lastWaveTime = currentTimeMillis;
 			// Every 3 s the sea drift direction is picked at random; seax then moves between -16
 			// and 0.
 			seaAnimator = (byte) ((Math.abs(random.nextInt())) % 2);

@@ -9,7 +9,7 @@ public class AboutTest {
 		p.press(Play.DOWN, 4);
 		p.press(Play.FIRE);
 		Play.waitFor("the intro", () -> p.gs.mn.type == Menu.TYPE_LOGO);
-		Play.waitFor("the splash", () -> Play.getInt(p.gs.mn, "no") == 5);
+		Play.waitFor("the splash", () -> Play.getInt(p.gs.mn, "selected") == 5);
 		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
 	}
 }

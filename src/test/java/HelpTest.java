@@ -12,16 +12,16 @@ public class HelpTest {
 		p.press(Play.FIRE);
 		Play.waitFor("help", () -> p.gs.mn.type == Menu.TYPE_HELP_0);
 		p.press(Play.UP);
-		assertEquals("no scrolling above the top", 0, Play.getInt(p.gs.mn, "no"));
+		assertEquals("no scrolling above the top", 0, Play.getInt(p.gs.mn, "selected"));
 		p.press(Play.DOWN, 3);
 		p.press(Play.UP);
-		assertEquals(2, Play.getInt(p.gs.mn, "no"));
+		assertEquals(2, Play.getInt(p.gs.mn, "selected"));
 		p.press(Play.DOWN, 40);
-		assertEquals("no scrolling past the rules' end", 29, Play.getInt(p.gs.mn, "no"));
+		assertEquals("no scrolling past the rules' end", 29, Play.getInt(p.gs.mn, "selected"));
 
 		p.press(Play.RIGHT);
 		assertEquals(Menu.TYPE_HELP_1, p.gs.mn.type);
-		assertEquals(0, Play.getInt(p.gs.mn, "no"));
+		assertEquals(0, Play.getInt(p.gs.mn, "selected"));
 		p.press(Play.RIGHT);
 		assertEquals(Menu.TYPE_HELP_0, p.gs.mn.type);
 		p.press(Play.LEFT);

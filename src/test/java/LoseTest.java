@@ -44,7 +44,7 @@ public class LoseTest {
 		// a tie ranks below the score it ties
 		lose(100);
 		Play.waitFor("name entry", () -> p.gs.mn.type == Menu.TYPE_ENTER_NAME);
-		assertEquals(2, Play.getInt(p.gs.mn, "li"));
+		assertEquals(2, Play.getInt(p.gs.mn, "row"));
 		assertEquals("TAW--", row(1));
 		p.press(Play.FIRE);
 		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);

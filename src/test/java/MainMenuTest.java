@@ -20,7 +20,7 @@ public class MainMenuTest {
 
 	/** The marker stands left of item row, which is drawn 12 pixels above the next one, the last at y 200. */
 	private void assertBuoyAt(int row, int colour) {
-		assertEquals(row, Play.getInt(p.gs.mn, "no"));
+		assertEquals(row, Play.getInt(p.gs.mn, "selected"));
 		int y = 200 - 12 * (5 - row);
 		Play.waitFor("the buoy at row " + row, () -> p.pixel(28, y) == colour);
 	}

@@ -30,7 +30,7 @@ public class OptionsTest {
 		p.press(Play.DOWN);
 		p.press(Play.FIRE);
 		Play.waitFor("the main menu", () -> p.gs.mn.type == Menu.TYPE_MAIN);
-		assertEquals(0, Play.getInt(p.gs.mn, "no"));
+		assertEquals(0, Play.getInt(p.gs.mn, "selected"));
 		assertFalse(p.gs.Sounds);
 
 		// with Sounds off a shot in the game makes no sound
