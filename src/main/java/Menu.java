@@ -130,70 +130,70 @@ public class Menu {
 	}
 
 	// Cycles the current name character through the letters of the pressed key
-	private void changeValue(int ci) {
+	private void changeValue(int key) {
 		// Keys 48 and 49 give f == l == 32, so they alternate between a space and their own digit.
 		byte f = 32;
 		byte l = 32;
-		byte lj = 48;
-		switch (ci) {
+		byte digit = 48;
+		switch (key) {
 		case 48:
 			f = 32;
 			l = 32;
-			lj = 48;
+			digit = 48;
 			break;
 		case 49:
 			f = 32;
 			l = 32;
-			lj = 49;
+			digit = 49;
 			break;
 		case 50:
 			f = 65;
 			l = 67;
-			lj = 50;
+			digit = 50;
 			break;
 		case 51:
 			f = 68;
 			l = 70;
-			lj = 51;
+			digit = 51;
 			break;
 		case 52:
 			f = 71;
 			l = 73;
-			lj = 52;
+			digit = 52;
 			break;
 		case 53:
 			f = 74;
 			l = 76;
-			lj = 53;
+			digit = 53;
 			break;
 		case 54:
 			f = 77;
 			l = 79;
-			lj = 54;
+			digit = 54;
 			break;
 		case 55:
 			f = 80;
 			l = 83;
-			lj = 55;
+			digit = 55;
 			break;
 		case 56:
 			f = 84;
 			l = 86;
-			lj = 56;
+			digit = 56;
 			break;
 		case 57:
 			f = 87;
 			l = 90;
-			lj = 57;
+			digit = 57;
 			break;
 		}
 
 		// Names holds 5 chars per row, so row * 5 + selected addresses character selected of that
 		// score row; selected stays below itemLength (5) in name entry.
 		if (gameScreen.Names[row * 5 + selected] == l) {
-			// After the last letter of a key comes its digit (lj), and the next press wraps to the
+			// After the last letter of a key comes its digit, and the next press wraps to the
 			// first letter because the digit is outside f..l.
-			gameScreen.Names[row * 5 + selected] = (char) lj;
+			gameScreen.Names[row * 5 + selected] = (char) digit;
 		} else {
 			gameScreen.Names[row * 5 + selected]++;
 			// Any char outside this key's range, such as the '-' placeholder or a letter from
@@ -272,7 +272,7 @@ public class Menu {
 	private void drawConfirm() {
 		drawMain();
 		gameScreen.drawString(gameScreen.st.get("Are you sure?"), 10,
-				220 - 55, false, false);
+				GameScreen.SCREEN_HEIGHT - 55, false, false);
 	}
 
 	public void drawHelp() {
@@ -281,14 +281,14 @@ public class Menu {
 		helpy0 = 16
 				+ ((8) << 1)
 				+ 4;
-		helpyn = 220 - 16 - 8;
+		helpyn = GameScreen.SCREEN_HEIGHT - 16 - 8;
 		gameScreen.scrGrap.drawImage(gameScreen.bumaga, 0, 0, 20);
-		gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, 220
+		gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, GameScreen.SCREEN_HEIGHT
 				- gameScreen.Pechatj.getHeight(), 20);
 		gameScreen.drawString(gameScreen.st.get("Help"), 0, 14, true, false);
 
-		// selected is the scroll offset in help, so each step of it shifts the text up by 8 px; each
-		// line then advances 11 px. Lines above helpy0 - 8 are skipped, and drawing stops past
+		// selected is the scroll offset in help, so each step of it shifts the text up by 8 px;
+		// each line then advances 11 px. Lines above helpy0 - 8 are skipped, and drawing stops past
 		// helpyn.
 		i = helpy0 + (- selected) * 8 - 8;
 		switch (type) {
@@ -325,14 +325,14 @@ public class Menu {
 		}
 
 		gameScreen.scrGrap.setColor(0);
-		// Up and down arrows appear only when there is more text to scroll to; timer (0..9) moves each
-		// arrow up to 4 px.
+		// Up and down arrows appear only when there is more text to scroll to; timer (0..9) moves
+		// each arrow up to 4 px.
 		if (selected > 0 && itemLength > 0) {
-			gameScreen.drawTriagle(176 >> 1, 0 + 5
+			gameScreen.drawTriagle(GameScreen.SCREEN_WIDTH >> 1, 5
 					- (timer >> 1), 0, 5);
 		}
 		if (selected < itemLength - 1) {
-			gameScreen.drawTriagle(176 >> 1, 220 - 10
+			gameScreen.drawTriagle(GameScreen.SCREEN_WIDTH >> 1, GameScreen.SCREEN_HEIGHT - 10
 					+ (timer >> 1), 1, 5);
 		}
 		timer++;
@@ -344,35 +344,35 @@ public class Menu {
 	}
 	
 	private void drawItems() {
-		// The box height is 11 px per item; for 5 in-game items, k = 55, so the box is centred at
-		// y = (220 - 55) / 2 = 82.
-		int k = itemLength * (8 + 3);
+		// The box height is 11 px per item; for 5 in-game items, height = 55, so the box is centred
+		// at y = (220 - 55) / 2 = 82.
+		int height = itemLength * (8 + 3);
 		gameScreen.scrGrap.setColor(15789025);
-		int l = 110;
-		gameScreen.scrGrap.fillRect(176 - l >> 1,
-				220 - k >> 1,
-				l, k + 4);
-		int i = 220 - k >> 1;
+		int width = 110;
+		gameScreen.scrGrap.fillRect(GameScreen.SCREEN_WIDTH - width >> 1,
+				GameScreen.SCREEN_HEIGHT - height >> 1,
+				width, height + 4);
+		int y = GameScreen.SCREEN_HEIGHT - height >> 1;
 		for (byte a = 0; a < itemLength; a++) {
 			// The highlight is hidden while input is disabled.
 			if (a == selected && inputEnabled) {
 				gameScreen.scrGrap.setColor(0x00cccccc);
-				gameScreen.scrGrap.fillRect(176 - l >> 1, i
-						+ 3, l, 8);
+				gameScreen.scrGrap.fillRect(GameScreen.SCREEN_WIDTH - width >> 1, y
+						+ 3, width, 8);
 			}
-			i += (8 + 3);
-			gameScreen.drawString(itemText(a), 0, i
+			y += (8 + 3);
+			gameScreen.drawString(itemText(a), 0, y
 					- 8, true, false);
 		}
 		gameScreen.scrGrap.setColor(0);
-		gameScreen.scrGrap.drawRect(176 - l >> 1, 220 - k >> 1,
-				l, k + 5);
+		gameScreen.scrGrap.drawRect(GameScreen.SCREEN_WIDTH - width >> 1, GameScreen.SCREEN_HEIGHT - height >> 1,
+				width, height + 5);
 	}
 
 	private void drawIntro() {
-		// The intro runs as a state machine on selected: load the logo, scroll it from below the screen
-		// to the centre, load the splash, wait _splashdelay frames, draw it, then wait 100 frames and
-		// open the main menu.
+		// The intro runs as a state machine on selected: load the logo, scroll it (row is its y)
+		// from below the screen to the centre, load the splash, wait _splashdelay frames, draw it,
+		// then wait 100 frames and open the main menu.
 		switch (selected) {
 		case 0:
 			try {
@@ -380,16 +380,16 @@ public class Menu {
 			} catch (Exception e) {
 			}
 			gameScreen.scrGrap.setColor(0);
-			gameScreen.scrGrap.fillRect(0, 0, 176, 220);
+			gameScreen.scrGrap.fillRect(0, 0, GameScreen.SCREEN_WIDTH, GameScreen.SCREEN_HEIGHT);
 			// If logo.png fails to load, logo stays null and this line throws.
-			row = 220 + (logo.getHeight() >> 1);
+			row = GameScreen.SCREEN_HEIGHT + (logo.getHeight() >> 1);
 			selected++;
 			break;
 
 		case 1: {
-			gameScreen.scrGrap.drawImage(logo, 176 >> 1, row, 3);
+			gameScreen.scrGrap.drawImage(logo, GameScreen.SCREEN_WIDTH >> 1, row, 3);
 			row--;
-			if (row <= 220 >> 1) {
+			if (row <= GameScreen.SCREEN_HEIGHT >> 1) {
 				logo = null;
 				selected++;
 			}
@@ -414,7 +414,7 @@ public class Menu {
 			break;
 
 		case 4:
-			gameScreen.scrGrap.drawImage(splash, 176 >> 1, 220 >> 1, 3);
+			gameScreen.scrGrap.drawImage(splash, GameScreen.SCREEN_WIDTH >> 1, GameScreen.SCREEN_HEIGHT >> 1, 3);
 			timer = 0;
 			selected++;
 			break;
@@ -433,10 +433,9 @@ public class Menu {
 	}
 
 	private void drawMain() {
-		boolean flag = false;
 		updateAnimation();
 		gameScreen.scrGrap.setColor(0);
-		gameScreen.scrGrap.fillRect(0, 0, 176, 131);
+		gameScreen.scrGrap.fillRect(0, 0, GameScreen.SCREEN_WIDTH, 131);
 		try {
 			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax, _seay
 					+ seaBob - 7, 20);
@@ -445,36 +444,35 @@ public class Menu {
 			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], seax + 128,
 					_seay + seaBob - 7, 20);
 			gameScreen.schet();
-			int i = 20;
-			for (byte byte1 = 0; byte1 < itemLength; byte1++) {
+			int bottom = 20;
+			for (byte item = 0; item < itemLength; item++) {
 				// Items are stacked up from 20 px above the bottom, 12 px apart, so the last item
 				// is always at y = 200.
-				int j = 220 - i
-						- line * (itemLength - byte1 - 1);
-				gameScreen.drawString(itemText(byte1), 0 + _itemx, j, false,
+				int y = GameScreen.SCREEN_HEIGHT - bottom
+						- line * (itemLength - item - 1);
+				gameScreen.drawString(itemText(item), _itemx, y, false,
 						false);
 			}
 
-			int i1 = 220 - i
+			int markerY = GameScreen.SCREEN_HEIGHT - bottom
 					- line * (itemLength - selected - 1);
 			// The buoy marks the selected row, and buoyBob (0..3) makes it bob.
-			gameScreen.scrGrap.drawImage(buj, 0 + _itemx - buj.getWidth() - 2, i1
+			gameScreen.scrGrap.drawImage(buj, 0 + _itemx - buj.getWidth() - 2, markerY
 					- buj.getHeight() + buoyBob + 8, 20);
 			if (gameScreen.flash) {
 				gameScreen.scrGrap.drawImage(imgFlash, flx, 2, 20);
-				// flag is always false, so the flash shows for only one frame per request.
-				gameScreen.flash = flag;
+				// The flash shows for only one frame per request.
+				gameScreen.flash = false;
 			}
 		} catch (Exception e) {
-			System.out.println((new StringBuffer("Error draw main=")).append(e)
-					.toString());
+			System.out.println("Error draw main=" + e);
 		}
 	}
 
 	private void drawNameEntry() {
 		try {
 			gameScreen.scrGrap.drawImage(gameScreen.bumaga, 0, 0, 20);
-			gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, 220
+			gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, GameScreen.SCREEN_HEIGHT
 					- gameScreen.Pechatj.getHeight(), 20);
 			gameScreen.drawRecords();
 			timer++;
@@ -494,15 +492,15 @@ public class Menu {
 	private void drawScores() {
 		try {
 			gameScreen.scrGrap.drawImage(gameScreen.bumaga, 0, 0, 20);
-			gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, 220
+			gameScreen.scrGrap.drawImage(gameScreen.Pechatj, 0, GameScreen.SCREEN_HEIGHT
 					- gameScreen.Pechatj.getHeight(), 20);
 		} catch (Exception e) {
 		}
 		gameScreen.drawRecords();
 	}
 
-	private String itemText(byte byte0) {
-		switch (items[byte0]) {
+	private String itemText(byte index) {
+		switch (items[index]) {
 		case _contitem:
 			return gameScreen.st.get("Continue");
 
@@ -598,12 +596,12 @@ public class Menu {
 		switch (act) {
 		case 1:
 		case 2:
-			flagmenu(false);
+			moveSelection(false);
 			break;
 
 		case 5:
 		case 6:
-			flagmenu(true);
+			moveSelection(true);
 			break;
 
 		case 8:
@@ -719,8 +717,8 @@ public class Menu {
 		}
 	}
 
-	private void flagmenu(boolean flag) {
-		if (flag) {
+	private void moveSelection(boolean down) {
+		if (down) {
 			if (selected < itemLength - 1) {
 				selected++;
 			}
@@ -729,7 +727,7 @@ public class Menu {
 		}
 	}
 
-	public void setActive(byte byte0) {
+	public void setActive(byte newType) {
 		// Since input was enabled to get here, this assignment has no effect.
 		if (!inputEnabled) {
 			return;
@@ -737,7 +735,7 @@ public class Menu {
 		inputEnabled = true;
 		redraw = true;
 		animated = false;
-		type = byte0;
+		type = newType;
 		// Every state change resets the selection to the first item.
 		itemLength = 0;
 		selected = 0;
@@ -750,20 +748,20 @@ public class Menu {
 			timer = 1;
 			row = 2;
 
-			// byte0 is reused as an index offset: 1 when there is a game to continue, so Continue
+			// newType is reused as an index offset: 1 when there is a game to continue, so Continue
 			// takes slot 0 and the rest shift down by one.
-			byte0 = 0;
+			newType = 0;
 			if (!gameScreen.newgame) {
-				byte0 = 1;
+				newType = 1;
 				items[0] = _contitem;
 			}
-			items[0 + byte0] = _restartitem;
-			items[1 + byte0] = _optionsitem;
-			items[2 + byte0] = _helpitem;
-			items[3 + byte0] = _records;
-			items[4 + byte0] = _aboutitem;
-			items[5 + byte0] = _exititem;
-			itemLength = (byte) (6 + byte0);
+			items[0 + newType] = _restartitem;
+			items[1 + newType] = _optionsitem;
+			items[2 + newType] = _helpitem;
+			items[3 + newType] = _records;
+			items[4 + newType] = _aboutitem;
+			items[5 + newType] = _exititem;
+			itemLength = (byte) (6 + newType);
 			animated = true;
 			break;
 
@@ -832,12 +830,12 @@ public class Menu {
 		}
 	}
 
-	public void setPlace(int i) {
-		if (i != -1) {
-			row = i;
+	public void setPlace(int place) {
+		if (place != -1) {
+			row = place;
 			// Row row, the one that name entry edits, starts as '-----'.
-			for (byte byte0 = 0; byte0 < 5; byte0++) {
-				gameScreen.Names[row * 5 + byte0] = 45;
+			for (byte ch = 0; ch < 5; ch++) {
+				gameScreen.Names[row * 5 + ch] = 45;
 			}
 
 			setActive((byte) TYPE_ENTER_NAME);
