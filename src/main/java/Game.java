@@ -963,7 +963,7 @@ public class Game
             case 2:
                 stage = 0;
                 timer = 0;
-                gs.gameAction((byte) 2);
+                gs.gameAction(GameScreen.GAME_GAMEOVER);
                 break;
         }
     }
@@ -1125,7 +1125,7 @@ public class Game
                     stage = 0;
                     timer = 0;
                     insertImage = null;
-                    gs.gameAction((byte) 2);
+                    gs.gameAction(GameScreen.GAME_GAMEOVER);
                 }
                 break;
         }
@@ -1985,7 +1985,7 @@ public class Game
                     {
                         stage = 0;
                         timer = 0;
-                        gs.gameAction((byte) 2);
+                        gs.gameAction(GameScreen.GAME_GAMEOVER);
                     }
                     break;
             }
@@ -2089,7 +2089,7 @@ public class Game
                         {
                             stage = 0;
                             timer = 0;
-                            gs.gameAction((byte) 2);
+                            gs.gameAction(GameScreen.GAME_GAMEOVER);
                         }
                     }
                     break;

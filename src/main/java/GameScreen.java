@@ -188,13 +188,13 @@ public class GameScreen extends Canvas
 				   if(gm.play())
 				   {
 					   inGame=false;
-					   mn.setActive((byte)3);
+					   mn.setActive(Menu.TYPE_INGAME);
 				   }
 				   else
 				   {
-					   if(gm.State==5)
+					   if(gm.State==Game.GS_TEXT)
 					    {
-					    	mn.setActive((byte)3);		    	
+					    	mn.setActive(Menu.TYPE_INGAME);		    	
 					    }
 				   }
 			   }
@@ -432,7 +432,7 @@ public class GameScreen extends Canvas
 			case GAME_DELETE:
 				if(gm!=null)gm=null;
 				sndStart();
-				mn.setActive((byte)0);
+				mn.setActive(Menu.TYPE_LOGO);
 				inGame=false;
 				game=false;
 			break;
@@ -674,7 +674,7 @@ public class GameScreen extends Canvas
 		}catch(Exception e){}
 		st=new Strings(this);
 		mn=new Menu(this);
-		mn.setActive((byte)0);
+		mn.setActive(Menu.TYPE_LOGO);
 		scrGrap.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL));
 		fs=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL);
 		fm=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM);

@@ -208,7 +208,7 @@ public class Menu {
 
 	public void commandAction(boolean flag) {
 		if (!flag && !gameScreen.gameCreated()) {
-			setActive((byte) 1);
+			setActive(TYPE_MAIN);
 			return;
 		}
 	}
@@ -425,7 +425,7 @@ public class Menu {
 				splash = null;
 				loadimages();
 				gameScreen.loadsea();
-				setActive((byte) 1);
+				setActive(TYPE_MAIN);
 			}
 			break;
 
@@ -559,7 +559,7 @@ public class Menu {
 			logo = null;
 			loadimages();
 			gameScreen.loadsea();
-			setActive((byte) 1);
+			setActive(TYPE_MAIN);
 			return;
 		}
 		if (type == TYPE_ENTER_NAME) {
@@ -619,21 +619,20 @@ public class Menu {
 			case TYPE_HELP_0:
 				if (gameScreen.game) {
 					gameScreen.gm.draw();
-					setActive((byte) TYPE_INGAME);
+					setActive(TYPE_INGAME);
 				} else
-					setActive((byte) TYPE_MAIN);
+					setActive(TYPE_MAIN);
 				break;
 
-			// Case 7 is TYPE_SCORES. Before Exit was confirmed, it returns to the main menu and
-			// starts the theme if it is not loaded; after the Yes confirmation (exitConfirmed), it
-			// quits.
-			case 7:
+			// Before Exit was confirmed, the scores return to the main menu and start the theme if
+			// it is not loaded; after the Yes confirmation (exitConfirmed), they quit.
+			case TYPE_SCORES:
 				if (!exitConfirmed) {
 					if (gameScreen.sndSplash == null) {
 						gameScreen.sndTemaLoad();
 						gameScreen.sndStart();
 					}
-					setActive((byte) TYPE_MAIN);
+					setActive(TYPE_MAIN);
 				} else {
 					gameScreen.quit();
 				}
@@ -641,7 +640,7 @@ public class Menu {
 
 			case TYPE_ENTER_NAME:
 				gameScreen.sndStart();
-				setActive((byte) TYPE_MAIN);
+				setActive(TYPE_MAIN);
 				break;
 			}
 			break;
@@ -838,10 +837,10 @@ public class Menu {
 				gameScreen.Names[row * 5 + ch] = 45;
 			}
 
-			setActive((byte) TYPE_ENTER_NAME);
+			setActive(TYPE_ENTER_NAME);
 			return;
 		} else {
-			setActive((byte) TYPE_SCORES);
+			setActive(TYPE_SCORES);
 			return;
 		}
 	}
@@ -849,31 +848,31 @@ public class Menu {
 	private void selectItem() {
 		switch (items[selected]) {
 		case _contitem:
-			gameScreen.gameAction((byte) 0);
+			gameScreen.gameAction(GameScreen.GAME_CREATE);
 			gameScreen.gm.mode = 1;
 			break;
 
 		case _optionsitem:
-			setActive((byte) TYPE_OPTIONS);
+			setActive(TYPE_OPTIONS);
 			break;
 
 		case _aboutitem:
-			setActive((byte) TYPE_LOGO);
+			setActive(TYPE_LOGO);
 			break;
 
 		case _helpitem:
 			if (gameScreen.bumaga == null) {
 				gameScreen.loadblank();
 			}
-			setActive((byte) TYPE_HELP_0);
+			setActive(TYPE_HELP_0);
 			break;
 
 		case _exititem:
 			if (type == TYPE_INGAME) {
-				gameScreen.gameAction((byte) 1);
+				gameScreen.gameAction(GameScreen.GAME_DELETE);
 				break;
 			} else {
-				setActive((byte) TYPE_ASK);
+				setActive(TYPE_ASK);
 			}
 			break;
 
@@ -886,13 +885,13 @@ public class Menu {
 			gameScreen.Sgame = false;
 			gameScreen.stranicas = 0;
 			gameScreen.evenfazas = 0;
-			gameScreen.gameAction((byte) 0);
+			gameScreen.gameAction(GameScreen.GAME_CREATE);
 			gameScreen.plScores = 0;
 			gameScreen.gm.mode = 1;
 			break;
 
 		case _backitem:
-			setActive((byte) TYPE_MAIN);
+			setActive(TYPE_MAIN);
 			break;
 
 		case _melodyitem:
@@ -907,14 +906,14 @@ public class Menu {
 			break;
 			
 		case _returnitem:
-			gameScreen.gameAction((byte) 0);
+			gameScreen.gameAction(GameScreen.GAME_CREATE);
 			break;
 
 		case _records:
 			if (gameScreen.bumaga == null) {
 				gameScreen.loadblank();
 			}
-			setActive((byte) TYPE_SCORES);
+			setActive(TYPE_SCORES);
 			break;
 
 		case _vibrate:
@@ -943,11 +942,11 @@ public class Menu {
 			if (gameScreen.bumaga == null) {
 				gameScreen.loadblank();
 			}
-			setActive((byte) TYPE_SCORES);
+			setActive(TYPE_SCORES);
 			break;
 
 		case _noitem:
-			setActive((byte) TYPE_MAIN);
+			setActive(TYPE_MAIN);
 			break;
 		}
 	}
