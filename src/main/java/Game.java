@@ -27,9 +27,6 @@ public class Game
     public static final byte GS_SDVIG = 6;
     public static final byte GS_VSTAVKA = 7;
     public static final byte GS_RASSTREL = 8;
-    private static final int TOP_OFFSET_B = 36;
-    private static final int ZERO_OFFSET_B = 0;
-    private static final int CELL_SIZE_ALT = 32;
     /**
      * Values for mode. They share the byte range 1..6 with the State constants, so a mode must
      * never be compared against a State value by mistake.
@@ -180,13 +177,7 @@ public class Game
     private int playerX;
     private int playerY;
     private byte lastMinigame;
-    private static final int ANCHOR_A = 65;
-    private static final int ANCHOR_B = 3;
-    private static final int SHIFT_A = 20;
-    private static final int SHIFT_B = 40;
     private Image lineImage;
-    private static final int ZERO_OFFSET_A = 64;
-    private static final int TOP_OFFSET_A = 68;
     private static final int CELL_SIZE = 32;
     public int textlen;
     private static final int ROW_BASE = 60;

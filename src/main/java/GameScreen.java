@@ -22,14 +22,8 @@ import javax.microedition.rms.RecordStore;
 public class GameScreen extends Canvas 
 {
 	//Bermudi
-	private static final int LIMIT_A=65;
-	private static final int LIMIT_B=3	;
-	private static final int LIMIT_C=68;
-	private static final int LIMIT_D=36;
-	private static final int LIMIT_E=20;
-	private static final int LIMIT_F=40;
-	private static final short LIMIT_G=100;
-	private static final int LIMIT_H=12;
+	private static final int RECORDS_TOP=40;
+	private static final short FRAME_PERIOD=100;
 	public static final byte SK1=-6;
 	public static final byte SK2=-7;
 	
@@ -219,7 +213,7 @@ public class GameScreen extends Canvas
 		serviceRepaints();
 		// The value returned is the frame period in milliseconds for TT; a zero from the game or
 		// menu falls back to 100 ms.
-		if(ret==0)return LIMIT_G;
+		if(ret==0)return FRAME_PERIOD;
 		return ret;
 	}
 	
@@ -229,7 +223,7 @@ public class GameScreen extends Canvas
 		scrGrap.fillRect(0,0,176,220);
 		scrGrap.setColor(0xFFFFFF);
 		// The bar is 100 pixels wide, so load is a percentage, from 0 to 100, of the red fill.
-		scrGrap.fillRect(38,110,LIMIT_G,7);
+		scrGrap.fillRect(38,110,100,7);
 		scrGrap.setColor(0xFF0000);
 		scrGrap.fillRect(38,110,load,7);
 		scrGrap.setColor(0xFFFFFF);
@@ -242,7 +236,7 @@ public class GameScreen extends Canvas
 	 {
 		try{
 		 drawString(st.get("HI-Scores"),0,10,true,false);
-		 int y=LIMIT_F;
+		 int y=RECORDS_TOP;
 		 for(int j =0;j<10;j++)
 		 {
 			String ad="00000";

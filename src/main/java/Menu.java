@@ -12,8 +12,6 @@ public class Menu {
 	private int timer;
 
 	private byte selected;
-	private static final int _noti = 3;
-	private static final int _yesi = 68;
 	private static final int _splashdelay = 20;
 
 	private static final byte _contitem = 0;
@@ -31,7 +29,6 @@ public class Menu {
 	private static final byte _vibrate = 12;
 	private static final byte _records = 13;
 	
-	private static final int _listm = 40;
 
 	public byte type;
 
