@@ -15,8 +15,7 @@ public class Game
 {
   
     /**
-     * Values for State. GS_SDVIG has the same value (6) as the mode constant game, so moveSprite's
-     * "mode == GS_SDVIG" test is really a test for mode == game.
+     * Values for State.
      */
     public static final byte GS_LEVEL = 0;
     public static final byte GS_PLAYING = 1;
@@ -267,7 +266,7 @@ public class Game
             moveStepX = 2;
             moveStepY = 2;
         }
-        else if (this.mode == GS_SDVIG)
+        else if (this.mode == game)
         {
             switch (this.minigame)
             {
@@ -303,7 +302,7 @@ public class Game
             case 1:
                 // On the map and in minigames 1 and 3 the position is clamped to at least one step
                 // from the edge; in minigames 4 and 5 it may reach 0.
-                if (this.mode == map || (this.mode == GS_SDVIG && this.minigame < 4))
+                if (this.mode == map || (this.mode == game && this.minigame < 4))
                 {
                     if (x > moveStepX) x = x - moveStepX; else x = moveStepX;
                     if (y > moveStepY) y = y - moveStepY; else y = moveStepY;
@@ -332,7 +331,7 @@ public class Game
                 break;
 
             case 4:
-                if (this.mode != map && (this.mode != GS_SDVIG || this.minigame >= 4))
+                if (this.mode != map && (this.mode != game || this.minigame >= 4))
                 {
                     if (x > 0) x = x - moveStepX; else x = 0;
                 }
@@ -353,7 +352,7 @@ public class Game
                     }
                     // In the mine field, left and right stop once the key is released; keyReleased
                     // covers the other case.
-                    if (this.mode == GS_SDVIG && this.minigame == 1)
+                    if (this.mode == game && this.minigame == 1)
                     {
                         if (!this.gs.nazhal)
                         {
@@ -366,7 +365,7 @@ public class Game
 
             case 6:
                 if (x + objWidth < gs.SCREEN_WIDTH) x = x + moveStepX; else x = gs.SCREEN_WIDTH - objWidth;
-                if (this.mode == GS_SDVIG && this.minigame == 1)
+                if (this.mode == game && this.minigame == 1)
                 {
                     if (!this.gs.nazhal)
                     {
@@ -377,7 +376,7 @@ public class Game
                 break;
 
             case 7:
-                if (this.mode != map && (this.mode != GS_SDVIG || this.minigame >= 4))
+                if (this.mode != map && (this.mode != game || this.minigame >= 4))
                 {
                     if (x > 0) x = x - moveStepX; else x = 0;
                     if (y + objHeight < gs.SCREEN_HEIGHT) y = y + moveStepY; else y = gs.SCREEN_HEIGHT - objHeight;
@@ -442,7 +441,7 @@ public class Game
         // Writes the moved position back. The mine field keeps the boat between y 55 and the
         // bottom + 4; the galleries also keep the cannon between half and all of its height above
         // the bottom edge.
-        if (this.mode == GS_SDVIG)
+        if (this.mode == game)
         {
             switch (this.minigame)
             {
