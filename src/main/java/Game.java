@@ -135,7 +135,7 @@ public class Game
     private Image[] torpedoFrames1;
     private Image[] torpedoFrames2;
     private Image skullImage;
-    public Image blank;
+    public Image muzzleFlashImage;
     private Image heartImage;
     private int explosionTimer;
     private Image ammoImage;
@@ -230,7 +230,7 @@ public class Game
         this.crateCount = 0;
         this.enemyIdle = true;
         this.textX = 15;
-        this.blank = null;
+        this.muzzleFlashImage = null;
         this.insertImage = null;
         this.shipBackImage = null;
         this.textScroll = 1;
@@ -1228,7 +1228,7 @@ public class Game
             gs.schet();
             for (byte b = 0; b < 5; b++)
             {
-                gs.scrGrap.drawImage(gs.sea[gs.fz], b * 64 + bgY, scrollY - 7, 20);
+                gs.scrGrap.drawImage(gs.sea[gs.seaFrame], b * 64 + bgY, scrollY - 7, 20);
             }
             for (int row = 0; row < 5; row++)
             {
@@ -1338,7 +1338,7 @@ public class Game
             gs.schet();
             for (byte b = 0; b < 4; b++)
             {
-                gs.scrGrap.drawImage(gs.sea[gs.fz], b * 64 + bgY, scrollY - 7, 20);
+                gs.scrGrap.drawImage(gs.sea[gs.seaFrame], b * 64 + bgY, scrollY - 7, 20);
             }
             tailSprite.nextFrame();
             if (fired)
@@ -1462,18 +1462,18 @@ public class Game
                         switch (b)
                         {
                             case 0:
-                                gs.scrGrap.drawImage(blank, posX[b] + enemyOffsetX[b] + 16, posY[b] - enemyOffsetY[b] + 27, 20);
+                                gs.scrGrap.drawImage(muzzleFlashImage, posX[b] + enemyOffsetX[b] + 16, posY[b] - enemyOffsetY[b] + 27, 20);
                                 break;
                             case 1:
-                                gs.scrGrap.drawImage(blank, posX[b] + enemyOffsetX[b] + 3, posY[b] - enemyOffsetY[b] + 24, 20);
-                                gs.scrGrap.drawImage(blank, posX[b] + enemyOffsetX[b] + 21, posY[b] - enemyOffsetY[b] + 24, 20);
+                                gs.scrGrap.drawImage(muzzleFlashImage, posX[b] + enemyOffsetX[b] + 3, posY[b] - enemyOffsetY[b] + 24, 20);
+                                gs.scrGrap.drawImage(muzzleFlashImage, posX[b] + enemyOffsetX[b] + 21, posY[b] - enemyOffsetY[b] + 24, 20);
                                 break;
                             case 2:
-                                gs.scrGrap.drawImage(blank, posX[b] + enemyOffsetX[b] + 12, posY[b] - enemyOffsetY[b] + 26, 20);
+                                gs.scrGrap.drawImage(muzzleFlashImage, posX[b] + enemyOffsetX[b] + 12, posY[b] - enemyOffsetY[b] + 26, 20);
                                 break;
                             case 3:
-                                gs.scrGrap.drawImage(blank, posX[b] + enemyOffsetX[b] + 1, posY[b] - enemyOffsetY[b] + 25, 20);
-                                gs.scrGrap.drawImage(blank, posX[b] + enemyOffsetX[b] + 17, posY[b] - enemyOffsetY[b] + 24, 20);
+                                gs.scrGrap.drawImage(muzzleFlashImage, posX[b] + enemyOffsetX[b] + 1, posY[b] - enemyOffsetY[b] + 25, 20);
+                                gs.scrGrap.drawImage(muzzleFlashImage, posX[b] + enemyOffsetX[b] + 17, posY[b] - enemyOffsetY[b] + 24, 20);
                                 break;
                         }
                         shooting[b] = false;
@@ -2394,7 +2394,7 @@ public class Game
             gs.drawLoading((byte) 30);
             objectImage = Image.createImage("/images/krovj.png");
             gs.drawLoading((byte) 40);
-            blank = Image.createImage("/images/firep.png");
+            muzzleFlashImage = Image.createImage("/images/firep.png");
             Image flashImage = Image.createImage("/images/firep.png");
             explosionSprite = new Sprite(flashImage);
             gs.drawLoading((byte) 50);

@@ -17,7 +17,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Full-screen canvas that draws everything into a 176x220 off-screen image and blits it in paint;
- * key presses are queued here and handled on the TT thread in draw.
+ * key presses are queued here and handled on the GameLoop thread in draw.
  */
 public class GameScreen extends Canvas 
 {
@@ -53,7 +53,7 @@ public class GameScreen extends Canvas
 	public Graphics scrGrap=null;
 	
 	//ТРЕД
-	public TT tt=null;
+	public GameLoop loop=null;
 	
 	//Игра-класс
 	public Game gm=null;
@@ -104,7 +104,7 @@ public class GameScreen extends Canvas
 	//Состояния игры
 	private byte tick=0;
 	public boolean flash=false;
-	public byte fz=0;
+	public byte seaFrame=0;
 	
 	//Fonts
 	public Font fs,fm,fl;
@@ -211,8 +211,8 @@ public class GameScreen extends Canvas
 		else ret=mn.draw();		
 		repaint();
 		serviceRepaints();
-		// The value returned is the frame period in milliseconds for TT; a zero from the game or
-		// menu falls back to 100 ms.
+		// The value returned is the frame period in milliseconds for GameLoop; a zero from the game
+		// or menu falls back to 100 ms.
 		if(ret==0)return FRAME_PERIOD;
 		return ret;
 	}
@@ -643,15 +643,15 @@ public class GameScreen extends Canvas
 	public void schet()
 	{
 		tick++;
-		// Every 12 ticks this sets flash and chooses a new mn.flx in the range 0 to 125; fz steps
-		// through 0, 1 and 2 over the ticks.
+		// Every 12 ticks this sets flash and chooses a new mn.flx in the range 0 to 125; seaFrame
+		// steps through 0, 1 and 2 over the ticks.
 		if(tick>11)
 		{
 			tick=0;
 			flash=true;			
 			mn.flx=Math.abs(rnd.nextInt()%126);			
 		}
-		fz=(byte)(tick/4);
+		seaFrame=(byte)(tick/4);
 	}
 	
 	//КОНСТРУКТОР
@@ -674,7 +674,7 @@ public class GameScreen extends Canvas
 		fm=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
 		fl=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_LARGE);
 		
-		tt=new TT(this);
+		loop=new GameLoop(this);
 		rnd=new Random();
 		// Saved settings are read before the fonts and music load, so Melody is known before
 		// sndStart.
@@ -683,7 +683,7 @@ public class GameScreen extends Canvas
 		loadFont();
 		newgame=!Sgame;
 		// The loop thread starts drawing only after the fonts and saved data are ready.
-		tt.start();
+		loop.start();
 		
 		sndTemaLoad();
 		sndStart();

@@ -434,11 +434,11 @@ public class Menu {
 		gameScreen.scrGrap.setColor(0);
 		gameScreen.scrGrap.fillRect(0, 0, GameScreen.SCREEN_WIDTH, 131);
 		try {
-			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax, _seay
+			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.seaFrame], seax, _seay
 					+ seaBob - 7, 20);
-			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], 0 + seax + _seatile, _seay
+			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.seaFrame], seax + _seatile, _seay
 					+ seaBob - 7, 20);
-			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.fz], seax + 128,
+			gameScreen.scrGrap.drawImage(gameScreen.sea[gameScreen.seaFrame], seax + 128,
 					_seay + seaBob - 7, 20);
 			gameScreen.schet();
 			int bottom = 20;

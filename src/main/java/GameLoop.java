@@ -2,15 +2,15 @@
  * Game-loop thread; each pass calls draw and then sleeps for the rest of the frame period that
  * draw returned. An interrupt ends it.
  */
-public class TT extends Thread {
-	private GameScreen tt=null;
+public class GameLoop extends Thread {
+	private GameScreen screen=null;
 	
-	public TT(GameScreen screen)
+	public GameLoop(GameScreen screen)
 	{
-		tt=screen;
+		this.screen=screen;
 	}
 	
-	public TT()
+	public GameLoop()
 	{
 		
 	}
@@ -19,7 +19,7 @@ public class TT extends Thread {
 	{
     	while(true&isAlive()){  
     		long ticks=System.currentTimeMillis();
-    		int t=tt.draw();
+    		int t=screen.draw();
     		long sleep=System.currentTimeMillis()-ticks;
     		// A frame that took longer than its period is followed at once by the next frame, with
     		// no sleep.
