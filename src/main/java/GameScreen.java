@@ -175,7 +175,7 @@ public class GameScreen extends Canvas
 		int key=pendingKey;
 		if(key!=0){
 			if(inGame)
-			   if(key==SK1)gm.keyPressed(8,53);
+			   if(key==SK1)gm.keyPressed(FIRE,KEY_NUM5);
 			   else
 			   if(key==SK2)
 			   {
@@ -195,7 +195,7 @@ public class GameScreen extends Canvas
 			   else gm.keyPressed(getGameAction(key),key);
 			else
 			{		
-			 	if(key==SK1)mn.keyPressed(8,key);
+			 	if(key==SK1)mn.keyPressed(FIRE,key);
 				else
 				if(key==SK2)
 				 {
@@ -239,17 +239,13 @@ public class GameScreen extends Canvas
 		 int y=RECORDS_TOP;
 		 for(int j =0;j<10;j++)
 		 {
-			String ad="00000";
-			 String a=new String(""+scores[j]);
+			 String score=""+scores[j];
 			 // Left-pads the score to five digits, for example 420 becomes "00420"; a score over
 			 // 99999 makes substring throw, and the catch only repaints.
-			 String b=new String(ad.substring(0,5-a.length())+a);
+			 String padded="00000".substring(0,5-score.length())+score;
 			 drawStringsmall(1+j+" ",14,y-3,false,false);
-			 drawStringsmall((b)+" ",35,y-3,false,false);
+			 drawStringsmall(padded+" ",35,y-3,false,false);
 			 drawStringsmall(new String(Names,5*j,5),82,y-3,false,false);
-			 a=null;
-			 b=null;
-			 ad=null;
 			 y+=11;
 		 }
 		}catch(Exception e)
@@ -278,17 +274,17 @@ public class GameScreen extends Canvas
 				char c=str.charAt(i);
 				if(c>='a'&&c<='z')
 				{
-					scrGrap.drawImage(bigLetters[(int)(c-'a')],x+strW*i,y,20);
+					scrGrap.drawImage(bigLetters[c-'a'],x+strW*i,y,20);
 				}
 				else
 				if(c>='A'&&c<='Z')
 				{
-					scrGrap.drawImage(bigLetters[(int)(c-'A')],x+strW*i,y,20);					
+					scrGrap.drawImage(bigLetters[c-'A'],x+strW*i,y,20);					
 				}
 				else
 				if(c>='0'&&c<='9')
 				{
-					scrGrap.drawImage(bigDigits[(int)(c-'0')],x+strW*i,y,20);					
+					scrGrap.drawImage(bigDigits[c-'0'],x+strW*i,y,20);					
 				}
 				else		
 				if(c=='.')
@@ -337,17 +333,17 @@ public class GameScreen extends Canvas
 				char c=str.charAt(i);
 				if(c>='a'&&c<='z')
 				{
-					scrGrap.drawImage(smallLetters[(int)(c-'a')],x+strW2*i,y,20);
+					scrGrap.drawImage(smallLetters[c-'a'],x+strW2*i,y,20);
 				}
 				else
 				if(c>='A'&&c<='Z')
 				{
-					scrGrap.drawImage(smallLetters[(int)(c-'A')],x+strW2*i,y,20);					
+					scrGrap.drawImage(smallLetters[c-'A'],x+strW2*i,y,20);					
 				}
 				else
 				if(c>='0'&&c<='9')
 				{
-					scrGrap.drawImage(smallDigits[(int)(c-'0')],x+strW2*i,y,20);					
+					scrGrap.drawImage(smallDigits[c-'0'],x+strW2*i,y,20);					
 				}
 				else		
 				if(c=='.')
