@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -1791,19 +1792,19 @@ public class Game
         // Outside play, text and insert screens only fire in the firing-squad scene gets through,
         // and the victory screen reacts only by scrolling.
         if (State != GS_PLAYING && State != GS_TEXT && State != GS_VSTAVKA
-                && !(State == GS_RASSTREL && action == 8))
+                && !(State == GS_RASSTREL && action == Canvas.FIRE))
         {
             if (State == GS_COMPLETE)
             {
                 switch (action)
                 {
-                    case 1:
+                    case Canvas.UP:
                         if (textScroll < textlen)
                         {
                             textScroll++;
                         }
                         break;
-                    case 6:
+                    case Canvas.DOWN:
                         if (textScroll > 0)
                         {
                             textScroll--;
@@ -1812,13 +1813,13 @@ public class Game
                 }
                 switch (keyCode)
                 {
-                    case 50:
+                    case Canvas.KEY_NUM2:
                         if (textScroll < textlen)
                         {
                             textScroll++;
                         }
                         break;
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         if (textScroll > 0)
                         {
                             textScroll--;
@@ -1832,7 +1833,7 @@ public class Game
             boolean fireHandled = false;
             switch (action)
             {
-                case 1:
+                case Canvas.UP:
                     switch (mode)
                     {
                         case history:
@@ -1850,7 +1851,7 @@ public class Game
                             break;
                     }
                     break;
-                case 2:
+                case Canvas.LEFT:
                     switch (mode)
                     {
                         case history:
@@ -1866,7 +1867,7 @@ public class Game
                             break;
                     }
                     break;
-                case 5:
+                case Canvas.RIGHT:
                     switch (mode)
                     {
                         case history:
@@ -1880,7 +1881,7 @@ public class Game
                             break;
                     }
                     break;
-                case 6:
+                case Canvas.DOWN:
                     switch (mode)
                     {
                         case history:
@@ -1898,7 +1899,7 @@ public class Game
                             break;
                     }
                     break;
-                case 8:
+                case Canvas.FIRE:
                     fireHandled = true;
                     switch (mode)
                     {
@@ -1981,7 +1982,7 @@ public class Game
             }
             switch (keyCode)
             {
-                case 49:
+                case Canvas.KEY_NUM1:
                     switch (mode)
                     {
                         case map:
@@ -1990,7 +1991,7 @@ public class Game
                             break;
                     }
                     break;
-                case 50:
+                case Canvas.KEY_NUM2:
                     switch (mode)
                     {
                         case history:
@@ -2007,7 +2008,7 @@ public class Game
                             break;
                     }
                     break;
-                case 51:
+                case Canvas.KEY_NUM3:
                     switch (mode)
                     {
                         case map:
@@ -2016,7 +2017,7 @@ public class Game
                             break;
                     }
                     break;
-                case 52:
+                case Canvas.KEY_NUM4:
                     switch (mode)
                     {
                         case map:
@@ -2027,7 +2028,7 @@ public class Game
                     break;
                 // Key 5 acts as fire only if the fire action was not already handled this press,
                 // since many devices report both for one key.
-                case 53:
+                case Canvas.KEY_NUM5:
                     if (!fireHandled)
                     {
                         switch (mode)
@@ -2083,7 +2084,7 @@ public class Game
                         }
                     }
                     break;
-                case 54:
+                case Canvas.KEY_NUM6:
                     switch (mode)
                     {
                         case map:
@@ -2092,7 +2093,7 @@ public class Game
                             break;
                     }
                     break;
-                case 55:
+                case Canvas.KEY_NUM7:
                     switch (mode)
                     {
                         case map:
@@ -2101,7 +2102,7 @@ public class Game
                             break;
                     }
                     break;
-                case 56:
+                case Canvas.KEY_NUM8:
                     switch (mode)
                     {
                         case history:
@@ -2118,7 +2119,7 @@ public class Game
                             break;
                     }
                     break;
-                case 57:
+                case Canvas.KEY_NUM9:
                     switch (mode)
                     {
                         case map:
@@ -2145,15 +2146,15 @@ public class Game
                 {
                     switch (keyCode)
                     {
-                        case 52:
-                        case 54:
+                        case Canvas.KEY_NUM4:
+                        case Canvas.KEY_NUM6:
                             moveDir = 10;
                             break;
                     }
                     switch (action)
                     {
-                        case 2:
-                        case 5:
+                        case Canvas.LEFT:
+                        case Canvas.RIGHT:
                             moveDir = 10;
                             break;
                     }
@@ -2163,23 +2164,23 @@ public class Game
             {
                 switch (keyCode)
                 {
-                    case 49:
-                    case 50:
-                    case 51:
-                    case 52:
-                    case 54:
-                    case 55:
-                    case 56:
-                    case 57:
+                    case Canvas.KEY_NUM1:
+                    case Canvas.KEY_NUM2:
+                    case Canvas.KEY_NUM3:
+                    case Canvas.KEY_NUM4:
+                    case Canvas.KEY_NUM6:
+                    case Canvas.KEY_NUM7:
+                    case Canvas.KEY_NUM8:
+                    case Canvas.KEY_NUM9:
                         moveDir = 10;
                         break;
                 }
                 switch (action)
                 {
-                    case 1:
-                    case 2:
-                    case 5:
-                    case 6:
+                    case Canvas.UP:
+                    case Canvas.LEFT:
+                    case Canvas.RIGHT:
+                    case Canvas.DOWN:
                         moveDir = 10;
                         break;
                 }

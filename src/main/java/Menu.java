@@ -1,5 +1,6 @@
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -133,52 +134,52 @@ public class Menu {
 		byte l = 32;
 		byte digit = 48;
 		switch (key) {
-		case 48:
+		case Canvas.KEY_NUM0:
 			f = 32;
 			l = 32;
 			digit = 48;
 			break;
-		case 49:
+		case Canvas.KEY_NUM1:
 			f = 32;
 			l = 32;
 			digit = 49;
 			break;
-		case 50:
+		case Canvas.KEY_NUM2:
 			f = 65;
 			l = 67;
 			digit = 50;
 			break;
-		case 51:
+		case Canvas.KEY_NUM3:
 			f = 68;
 			l = 70;
 			digit = 51;
 			break;
-		case 52:
+		case Canvas.KEY_NUM4:
 			f = 71;
 			l = 73;
 			digit = 52;
 			break;
-		case 53:
+		case Canvas.KEY_NUM5:
 			f = 74;
 			l = 76;
 			digit = 53;
 			break;
-		case 54:
+		case Canvas.KEY_NUM6:
 			f = 77;
 			l = 79;
 			digit = 54;
 			break;
-		case 55:
+		case Canvas.KEY_NUM7:
 			f = 80;
 			l = 83;
 			digit = 55;
 			break;
-		case 56:
+		case Canvas.KEY_NUM8:
 			f = 84;
 			l = 86;
 			digit = 56;
 			break;
-		case 57:
+		case Canvas.KEY_NUM9:
 			f = 87;
 			l = 90;
 			digit = 57;
@@ -560,7 +561,7 @@ public class Menu {
 			return;
 		}
 		if (type == TYPE_ENTER_NAME) {
-			if (key >= 48 && key <= 57) {
+			if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
 				// A different digit key moves on to the next character at once, without waiting
 				// for the idle timeout; lastKeyTime == -1 means the cursor has already moved.
 				if (lastKeyTime != -1L && key != lastKey) {
@@ -579,29 +580,29 @@ public class Menu {
 			// will not move the cursor again.
 			lastKeyTime = -1L;
 		} else if (type == TYPE_HELP_0 || type == TYPE_HELP_1) {
-			if (act == 2) {
+			if (act == Canvas.LEFT) {
 				// In help, left/up and right/down switch between the two help pages instead of
 				// scrolling.
 				setActive((byte) (type == TYPE_HELP_0 ? TYPE_HELP_1 : type - 1));
 				return;
 			}
-			if (act == 5) {
+			if (act == Canvas.RIGHT) {
 				setActive((byte) (type == TYPE_HELP_1 ? TYPE_HELP_0 : type + 1));
 				return;
 			}
 		}
 		switch (act) {
-		case 1:
-		case 2:
+		case Canvas.UP:
+		case Canvas.LEFT:
 			moveSelection(false);
 			break;
 
-		case 5:
-		case 6:
+		case Canvas.RIGHT:
+		case Canvas.DOWN:
 			moveSelection(true);
 			break;
 
-		case 8:
+		case Canvas.FIRE:
 			switch (type) {
 			case TYPE_MAIN:
 			case TYPE_OPTIONS:
