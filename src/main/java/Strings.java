@@ -224,12 +224,10 @@ public class Strings
      * Starts in locale "en" with an empty translation table. locint stays 0 until the first get()
      * call updates it.
      */
-    public Strings(GameScreen gamescreen)
+    public Strings(GameScreen gameScreen)
     {
-        translations = null;
-        gs = null;
         locale = "en";
-        gs = gamescreen;
+        gs = gameScreen;
         reset();
     }
 
@@ -239,18 +237,17 @@ public class Strings
      */
     public void reset()
     {
-        translations = null;
         translations = new Hashtable();
     }
 
     /**
-     * Returns the text to show for key s. For any locale other than "ru" the key itself is
+     * Returns the text to show for key. For any locale other than "ru" the key itself is
      * returned, so callers pass the English wording as the key. For "ru" the key is looked up in
      * translations instead. Each call also sets locint as a side effect.
      */
-    public String get(String s)
+    public String get(String key)
     {
-        String s1;
+        String text;
         // This compares references with ==, not contents with equals. The constructor's literal
         // "en" never takes this branch.
         if (locale == "ru")
@@ -258,17 +255,17 @@ public class Strings
             locint = 1;
             // Right after reset() the table is empty, so every "ru" lookup misses and falls
             // through to "###". Hashtable.get throws NullPointerException on a null key, so a null
-            // s fails here rather than reaching the fallback.
-            s1 = (String)translations.get(s);
+            // key fails here rather than reaching the fallback.
+            text = (String)translations.get(key);
         } else
         {
             locint = 0;
-            s1 = s;
+            text = key;
         }
         // This catches both a missing translation and a null key in the non-"ru" branch. Either
         // way the caller gets a visible "###" marker instead of null.
-        if (s1 == null)
-            s1 = "###";
-        return s1;
+        if (text == null)
+            text = "###";
+        return text;
     }
 }
