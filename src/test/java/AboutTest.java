@@ -1,6 +1,6 @@
 import org.junit.Test;
 
-/** Job 6: About plays the intro again, which ends in the main menu by itself. */
+/** About plays the intro again, which ends in the main menu by itself. */
 public class AboutTest {
 	private final Play p = Play.toMainMenu();
 

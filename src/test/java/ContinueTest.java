@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 16: after a game over from page 8 on, Continue plays on from page 8 with the progress kept. */
+/** After a game over from page 8 on, Continue plays on from page 8 with the progress kept. */
 public class ContinueTest {
 	private final Play p = Play.toMainMenu();
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: Exit asks first; No goes back, Yes saves to the record store and shows the scores, and
+ * Exit asks first; No goes back, Yes saves to the record store and shows the scores, and
  * fire then quits. The next start reads what was saved, and offers Continue only from page 8 on.
  */
 public class ExitTest {

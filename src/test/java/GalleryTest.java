@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: the gallery's sight moves while a key is held, fire shoots pirates for 10 points and
+ * The gallery's sight moves while a key is held, fire shoots pirates for 10 points and
  * reloads six when empty, pirates shoot back, and the needed hits lead to the firing squad and the
  * next story page.
  */

@@ -2,7 +2,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: help's two pages; left and right switch them, up and down scroll, fire goes back. */
+/** Help's two pages; left and right switch them, up and down scroll, fire goes back. */
 public class HelpTest {
 	private final Play p = Play.toMainMenu();
 

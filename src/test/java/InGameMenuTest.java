@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13, and job 4 during a game: the right soft key pauses play with Return, Sounds, Vibrate,
- * Help and Exit; the left soft key fires.
+ * The right soft key pauses play with Return, Sounds, Vibrate, Help and Exit, and help works
+ * during a game too; the left soft key fires.
  */
 public class InGameMenuTest {
 	private final Play p = Play.toMainMenu();

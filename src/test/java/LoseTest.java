@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the loss screen, then game over: name entry for a score that makes the table, else the table. */
+/** The loss screen, then game over: name entry for a score that makes the table, else the table. */
 public class LoseTest {
 	private final Play p = Play.toMainMenu();
 

@@ -2,7 +2,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: up and down move the buoy marker over the main menu's items, and fire selects. */
+/** Up and down move the buoy marker over the main menu's items, and fire selects. */
 public class MainMenuTest {
 	private final Play p = Play.toMainMenu();
 

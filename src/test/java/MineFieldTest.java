@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: in the mine field up and down steer the ship, left and right move the sight, fire shoots
+ * In the mine field up and down steer the ship, left and right move the sight, fire shoots
  * the mine under the sight while ammo lasts, mines cost energy and none left loses, and crossing
  * gives 50 points and the next story page.
  */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: Options toggles Melody, Sounds and Vibrate, and Back returns to the main menu. */
+/** Options toggles Melody, Sounds and Vibrate, and Back returns to the main menu. */
 public class OptionsTest {
 	private final Play p = Play.toMainMenu();
 

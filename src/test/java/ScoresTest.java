@@ -1,6 +1,6 @@
 import org.junit.Test;
 
-/** Job 5: the table of ten scores with their names; fire goes back. */
+/** The table of ten scores with their names; fire goes back. */
 public class ScoresTest {
 	private final Play p = Play.toMainMenu();
 

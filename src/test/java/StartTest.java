@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the intro scrolls the logo up, and a key skips it to the main menu. */
+/** The intro scrolls the logo up, and a key skips it to the main menu. */
 public class StartTest {
 	@Test
 	public void theLogoScrollsUpAndAKeyOpensTheMainMenu() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8 and 9: a new game's two story pages, the map sliding in, the boat sailing, and the first
+ * A new game's two story pages, the map sliding in, the boat sailing, and the first
  * buoy's mission.
  */
 public class StoryAndMapTest {

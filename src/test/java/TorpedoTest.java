@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: in the torpedo duel left and right steer, fire launches a torpedo, each hit gives 30
+ * In the torpedo duel left and right steer, fire launches a torpedo, each hit gives 30
  * points, sinking every target leads to gallery 4's message, and enemy torpedoes cost energy until
  * none is left and the duel is lost.
  */

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15, and job 12 from page 8 on: gallery 4 leads to gallery 5, and gallery 5 to the medal
- * screen and game over. Energy carries over from page 8 on, so gallery 4 may start with less
- * energy than it has pirates.
+ * From page 8 on, gallery 4 leads to gallery 5, and gallery 5 to the medal screen and game over.
+ * Energy carries over from page 8 on, so gallery 4 may start with less energy than it has pirates.
  */
 public class VictoryTest {
 	private final Play p = Play.toMainMenu();
