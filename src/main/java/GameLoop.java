@@ -17,14 +17,14 @@ public class GameLoop extends Thread {
 
     public void run()
 	{
-    	while(true&isAlive()){  
+    	while(isAlive()){  
     		long ticks=System.currentTimeMillis();
     		int t=screen.draw();
     		long sleep=System.currentTimeMillis()-ticks;
     		// A frame that took longer than its period is followed at once by the next frame, with
     		// no sleep.
     		if(sleep<t)
-    			sleep=(long)t-sleep;
+    			sleep=t-sleep;
     		else
     			sleep=0;
     		try

@@ -455,7 +455,7 @@ public class Menu {
 			int markerY = GameScreen.SCREEN_HEIGHT - bottom
 					- line * (itemLength - selected - 1);
 			// The buoy marks the selected row, and buoyBob (0..3) makes it bob.
-			gameScreen.scrGrap.drawImage(buj, 0 + _itemx - buj.getWidth() - 2, markerY
+			gameScreen.scrGrap.drawImage(buj, _itemx - buj.getWidth() - 2, markerY
 					- buj.getHeight() + buoyBob + 8, 20);
 			if (gameScreen.flash) {
 				gameScreen.scrGrap.drawImage(imgFlash, flx, 2, 20);
@@ -807,7 +807,7 @@ public class Menu {
 		case TYPE_SCORES:
 			animated = true;
 			// Scores uses 10 as its scroll limit; this screen has no items array entries.
-			itemLength = 0 + 10 + 0;
+			itemLength = 10;
 			break;
 
 		// itemLength is set here but items are not filled, so selection on this screen reads
