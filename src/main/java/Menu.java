@@ -363,8 +363,8 @@ public class Menu {
 					- 8, true, false);
 		}
 		gameScreen.scrGrap.setColor(0);
-		gameScreen.scrGrap.drawRect(GameScreen.SCREEN_WIDTH - width >> 1, GameScreen.SCREEN_HEIGHT - height >> 1,
-				width, height + 5);
+		gameScreen.scrGrap.drawRect(GameScreen.SCREEN_WIDTH - width >> 1,
+				GameScreen.SCREEN_HEIGHT - height >> 1, width, height + 5);
 	}
 
 	private void drawIntro() {
@@ -412,7 +412,8 @@ public class Menu {
 			break;
 
 		case 4:
-			gameScreen.scrGrap.drawImage(splash, GameScreen.SCREEN_WIDTH >> 1, GameScreen.SCREEN_HEIGHT >> 1, 3);
+			gameScreen.scrGrap.drawImage(splash, GameScreen.SCREEN_WIDTH >> 1,
+					GameScreen.SCREEN_HEIGHT >> 1, 3);
 			timer = 0;
 			selected++;
 			break;
@@ -547,8 +548,8 @@ public class Menu {
 	}
 
 	public void keyPressed(int act, int key) {
-		// While input is disabled, which is only during the melody toggle, key presses and state changes
-		// are ignored.
+		// While input is disabled, which is only during the melody toggle, key presses and state
+		// changes are ignored.
 		if (!inputEnabled) {
 			return;
 		}
@@ -777,7 +778,8 @@ public class Menu {
 		case TYPE_HELP_0:
 			animated = true;
 			timer = 0;
-			// For help pages, itemLength is the scroll limit for selected rather than an item count.
+			// For help pages, itemLength is the scroll limit for selected rather than an item
+			// count.
 			itemLength = 30;
 			break;
 
@@ -830,7 +832,7 @@ public class Menu {
 	public void setPlace(int place) {
 		if (place != -1) {
 			row = place;
-			// Row row, the one that name entry edits, starts as '-----'.
+			// The row that name entry edits starts as '-----'.
 			for (byte ch = 0; ch < 5; ch++) {
 				gameScreen.Names[row * 5 + ch] = 45;
 			}

@@ -241,7 +241,7 @@ public class Strings
     }
 
     /**
-     * Returns the text to show for key. For any locale other than "ru" the key itself is
+     * Returns the text to show for the key. For any locale other than "ru" the key itself is
      * returned, so callers pass the English wording as the key. For "ru" the key is looked up in
      * translations instead. Each call also sets locint as a side effect.
      */
